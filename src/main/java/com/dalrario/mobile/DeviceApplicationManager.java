@@ -1,0 +1,31 @@
+package com.dalrario.mobile;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Mobile Application Manager. Takes care of "building the content" mapping object to deliver the content to the
+ * Mobile (IPAD,IPhone,Android) devices.
+ */
+public interface DeviceApplicationManager {
+
+    /**
+     * Builds the list of all the Categories that the Mobile application serves.
+     *
+     * @return Map ex: {Category1, Alerts, Category2} , List of Categories
+     */
+    HashMap buildHomeContent(int userId, int id, int group_type, int createdDate, String deviceType, Long[] groupInfoIds);
+
+    String buildHomeContentAsXML(int userId, int id, int group_type, int createdDate, String deviceType, Long[] groupInfoIds);
+
+    /**
+     * Takes care of building Content specific API calls needs to call to populate information about enterprise objects.
+     */
+    List getAllEcosystemsForCategory(int userId, int criteria, int id, int group_type, String deviceType, Long[] groupInfoIds);
+
+    String getAllEcosystemsForCategoryAsXML(int userId, int criteria, int id, int group_type, String deviceType, Long[] groupInfoIds);
+
+    public boolean updateAlertsAcknowledgeStatus(int userId, int alertId, int priority, String critera, Long[] groupInfoId);
+
+    public String updateAlertsAcknowledgeStatusAsXML(int userId, int alertId, int priority, String critera, Long[] groupInfoId, String deviceName, String deviceToken);
+}

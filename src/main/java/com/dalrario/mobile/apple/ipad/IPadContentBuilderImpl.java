@@ -1,0 +1,7 @@
+package com.dalrario.mobile.apple.ipad;
+
+import com.dalrario.mobile.content.BaseContentBuilderImpl;
+
+public class IPadContentBuilderImpl extends BaseContentBuilderImpl {
+
+}

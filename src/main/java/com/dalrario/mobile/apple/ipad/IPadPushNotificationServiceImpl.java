@@ -1,0 +1,7 @@
+package com.dalrario.mobile.apple.ipad;
+
+import com.dalrario.mobile.apple.ApplePushNotificationServiceImpl;
+
+public class IPadPushNotificationServiceImpl extends ApplePushNotificationServiceImpl {
+
+}

@@ -1,0 +1,7 @@
+package com.dalrario.mobile.google.android;
+
+import com.dalrario.mobile.content.BaseContentBuilderImpl;
+
+public class AndroidContentBuilderImpl extends BaseContentBuilderImpl {
+
+}

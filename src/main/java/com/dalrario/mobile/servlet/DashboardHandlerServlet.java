@@ -1,0 +1,5 @@
+package com.dalrario.mobile.servlet;
+
+public class DashboardHandlerServlet extends BaseMobileServlet 
+{
+}
