@@ -41,7 +41,7 @@ public class SignInAndSettingsTest {
         assertTrue(status.isSuccess());
         UserBean user = (UserBean) status.getReferenceObject();
         assertEquals(1, user.getUserId());
-        assertArrayEquals(new Long[] {10L, 20L}, user.getGroupIds());
+        assertArrayEquals(new Long[] {10L, 20L, 50L}, user.getGroupIds());
 
         InvocationStatus refused = SecurityAccountManager.validateMobileUser("alice", "wrong", -1);
         assertFalse(refused.isSuccess());
