@@ -3,16 +3,17 @@ package com.enterprisehorizons.magma.server;
 
 import com.enterprisehorizons.magma.entrypoint.ICallableDelegate;
 
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
 
     private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
-    // Number of running executions per session guid and artefact name.
-    private final Map<String, Integer> busy = new HashMap<String, Integer>();
+    // Session guid and artefact name of each running execution.
+    private final Set<String> busy = new HashSet<String>();
 
     private SessionManager() {
     }
@@ -35,26 +36,20 @@ public class SessionManager {
     }
 
     public synchronized boolean isBusy(String guid, String artefact) {
-        return busy.containsKey(busyKey(guid, artefact));
+        return busy.contains(busyKey(guid, artefact));
     }
 
     public Object execute(String guid, ICallableDelegate delegate, Map parameters) throws Exception {
         Object artefact = parameters == null ? null : parameters.get("artefactname");
         String key = busyKey(guid, artefact == null ? null : String.valueOf(artefact));
         synchronized (this) {
-            Integer count = busy.get(key);
-            busy.put(key, Integer.valueOf(count == null ? 1 : count.intValue() + 1));
+            busy.add(key);
         }
         try {
             return delegate.call(parameters);
         } finally {
             synchronized (this) {
-                Integer count = busy.get(key);
-                if (count == null || count.intValue() <= 1) {
-                    busy.remove(key);
-                } else {
-                    busy.put(key, Integer.valueOf(count.intValue() - 1));
-                }
+                busy.remove(key);
             }
         }
     }

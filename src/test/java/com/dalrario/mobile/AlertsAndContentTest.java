@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalrario.mobile.utils.MobileDBUtils;
 import com.dalrario.security.bean.UserBean;
 
 import java.util.ArrayList;
@@ -47,6 +48,13 @@ public class AlertsAndContentTest {
                 + "<ctgy><id>2</id><name>Traffic</name><iconurl></iconurl></ctgy></categories>"));
         assertTrue(xml, xml.endsWith("<ecosystems><ecosys><id>104</id><name>Overview</name><ecoexpml>Overview.ecoexpml</ecoexpml><iconurl></iconurl></ecosys></ecosystems>"));
         assertNull(SecurityAccountManager.buildHomeContentAsXML("iphone", alice));
+    }
+
+    @Test
+    public void alertCountKeepsToTheAlertModeUnlessItIsDefault() {
+        Long[] groups = {10L, 20L};
+        assertEquals(3, MobileDBUtils.getAlertsCount("1", groups, null, null, "critical"));
+        assertEquals(5, MobileDBUtils.getAlertsCount("1", groups, null, null, "default"));
     }
 
     @Test

@@ -4,9 +4,9 @@ package com.enterprisehorizons.magma.server.util;
 import com.enterprisehorizons.magma.entrypoint.ICallableDelegate;
 import com.enterprisehorizons.magma.models.GeoCanvas;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class EntryPointUtils {
     private EntryPointUtils() {
@@ -17,15 +17,17 @@ public class EntryPointUtils {
         return (ICallableDelegate) delegateClass.getDeclaredConstructor().newInstance();
     }
 
-    /** The single delegate: turns the request parameters into a GeoCanvas named after the "artefactname" parameter. */
+    /**
+     * The single delegate: turns the request parameters into a GeoCanvas named after the
+     * "artefactname" parameter, its properties sorted by name.
+     */
     public static class CanvasDelegate implements ICallableDelegate {
         public Object call(Map parameters) throws Exception {
-            Map<String, String> properties = new HashMap<String, String>();
+            Map<String, String> properties = new TreeMap<String, String>();
             if (parameters != null) {
                 for (Iterator<?> it = parameters.entrySet().iterator(); it.hasNext();) {
                     Map.Entry<?, ?> entry = (Map.Entry<?, ?>) it.next();
-                    Object value = entry.getValue();
-                    properties.put(String.valueOf(entry.getKey()), value == null ? null : String.valueOf(value));
+                    properties.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                 }
             }
             String name = properties.get("artefactname");

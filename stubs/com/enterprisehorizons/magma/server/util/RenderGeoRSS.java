@@ -5,13 +5,12 @@ import com.enterprisehorizons.magma.models.GeoCanvas;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class RenderGeoRSS {
     private RenderGeoRSS() {
     }
 
-    /** An RSS 2.0 feed: channel title = canvas name, one item per canvas property (sorted by name). */
+    /** An RSS 2.0 feed: channel title = canvas name, one item per canvas property. */
     public static String render(GeoCanvas canvas) {
         String name = canvas == null ? null : canvas.getName();
         StringBuilder rss = new StringBuilder();
@@ -19,15 +18,8 @@ public class RenderGeoRSS {
         rss.append("<rss version=\"2.0\" xmlns:georss=\"http://www.georss.org/georss\"><channel>");
         rss.append("<title>").append(escape(name)).append("</title><link></link>");
         rss.append("<description>").append(escape(name)).append("</description>");
-        if (canvas != null && canvas.getProperties() != null) {
-            Map<String, String> sorted = new TreeMap<String, String>();
+        if (canvas != null) {
             for (Iterator<Map.Entry<String, String>> it = canvas.getProperties().entrySet().iterator(); it.hasNext();) {
-                Map.Entry<String, String> entry = it.next();
-                if (entry.getKey() != null) {
-                    sorted.put(entry.getKey(), entry.getValue());
-                }
-            }
-            for (Iterator<Map.Entry<String, String>> it = sorted.entrySet().iterator(); it.hasNext();) {
                 Map.Entry<String, String> entry = it.next();
                 rss.append("<item><title>").append(escape(entry.getKey())).append("</title>");
                 rss.append("<description>").append(escape(entry.getValue())).append("</description></item>");
