@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dalrario.mobile.content.AlertBean;
 import com.dalrario.mobile.utils.MobileDBUtils;
 import com.dalrario.security.bean.UserBean;
 
@@ -51,10 +52,13 @@ public class AlertsAndContentTest {
     }
 
     @Test
-    public void alertCountKeepsToTheAlertModeUnlessItIsDefault() {
+    public void alertsKeepToTheAlertModeUnlessItIsDefault() {
         Long[] groups = {10L, 20L};
         assertEquals(3, MobileDBUtils.getAlertsCount("1", groups, null, null, "critical"));
         assertEquals(5, MobileDBUtils.getAlertsCount("1", groups, null, null, "default"));
+        List<AlertBean> info = new BaseAlertsHandler().getAllAlertsByDates(groups, null, null, "1", false, "info");
+        assertEquals(2, info.size());
+        assertEquals("Road closed", info.get(0).getMessage());
     }
 
     @Test

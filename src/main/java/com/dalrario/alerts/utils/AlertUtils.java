@@ -71,8 +71,7 @@ public class AlertUtils {
 
     /**
      * Records that the user acknowledged the alert at the time given in milliseconds, with the
-     * comment and the snooze time; false for an unknown alert. The alert mode does not restrict
-     * it, as the acknowledgeable alerts are listed without that filter.
+     * comment and the snooze time; false for an unknown alert. The alert mode is not used.
      */
     public static boolean acknowledgeAlertMessage(long alertId, String comment, long userId, String time, String snoozeTime, String alertMode) {
         Session session = HibernateUtils.getSessionFactory().openSession();

@@ -708,8 +708,7 @@ public class MobileDBUtils {
         long[][] allGroups = asArray(getUserModuleGroups(userId, groups));
         List<AlertTransaction> alertMessages = null;
         try{
-            // The filter parameter is ignored and null is passed in its place.
-            alertMessages = AlertUtils.getAcknowledableAlerts(allGroups, null, startDate, endDate);
+            alertMessages = AlertUtils.getAcknowledableAlerts(allGroups, filter, startDate, endDate);
         }catch(Exception exp){
              Logger.error(exp.getMessage(), MobileDBUtils.class);
         }
@@ -720,7 +719,7 @@ public class MobileDBUtils {
         long[][] allGroups = asArray(getUserModuleGroups(userId, groups));
         List<AlertTransaction> alertMessages = null;
         try{
-            alertMessages = AlertUtils.getUnAcknowledableAlerts(allGroups, null, startDate, endDate);
+            alertMessages = AlertUtils.getUnAcknowledableAlerts(allGroups, filter, startDate, endDate);
         }catch(Exception exp){
             Logger.error(exp.getMessage(), MobileDBUtils.class);
         }
