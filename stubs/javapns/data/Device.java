@@ -15,10 +15,6 @@ public class Device {
         this.token = token;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getToken() {
         return token;
     }
