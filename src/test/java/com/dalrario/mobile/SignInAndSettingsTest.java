@@ -1,7 +1,9 @@
 package com.dalrario.mobile;
 
+import static com.dalrario.mobile.MobileTestServer.body;
 import static com.dalrario.mobile.MobileTestServer.get;
 import static com.dalrario.mobile.MobileTestServer.queryValue;
+import static com.dalrario.mobile.MobileTestServer.request;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +11,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalrario.security.bean.UserBean;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +36,8 @@ public class SignInAndSettingsTest {
 
     @Test
     public void signOutAnswers2002() throws Exception {
-        assertEquals("<xml><trans-status>2002</trans-status> </xml>", get("/mobile/MobileUserSignoutHandlerServlet"));
+        String cookie = MobileTestServer.signIn("alice", "secret");
+        assertEquals("<xml><trans-status>2002</trans-status> </xml>", new String(body(request("GET", "/mobile/MobileUserSignoutHandlerServlet", cookie)), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -165,9 +165,12 @@ public class AppleAlertNotificationHelper {
 				PushNotificationManager.getInstance().initializeConnection(
 						gatewayServer, gatewayPort, certificatePath,
 						certificatePassword, "PKCS12");
-				PushNotificationManager.getInstance().sendNotification(deviceToPush,
-						payLoad);
-				PushNotificationManager.getInstance().stopConnection();
+				try {
+					PushNotificationManager.getInstance().sendNotification(deviceToPush,
+							payLoad);
+				} finally {
+					PushNotificationManager.getInstance().stopConnection();
+				}
 				success = true;
 			}
 			

@@ -78,6 +78,7 @@ public class AlertProviderServlet extends BaseMobileServlet {
 				}
 		} catch (Exception ex) {
 			Logger.error(ex.getMessage(), AlertProviderServlet.class);
+			outputResponse = MobileResponseCodeBuilder.buildHomeContentFailureResponse();
 		}
 		if(outputResponse != null) {
 			output.write(outputResponse.getBytes());

@@ -47,7 +47,7 @@ public class AlertsAcknowledgeHandlerServlet extends BaseMobileServlet {
 				groupId = 0;
 			}
 			
-			if(groupId <= 0) {
+			if(groupId <= 0 && user.getGroupIds() != null && user.getGroupIds().length > 0) {
 				/** Fall back to the first group of the logged in user. **/
 				groupId=user.getGroupIds()[0].intValue();
 				}

@@ -49,6 +49,7 @@ public class LayerProviderServlet extends BaseMobileServlet {
                 resultSet = MobileResponseCodeBuilder.buildHomeContentFailureResponse();
         } catch (Exception e) {
             Logger.error(e.getMessage(), LayerProviderServlet.class);
+            resultSet = MobileResponseCodeBuilder.buildHomeContentFailureResponse();
         }
         if (resultSet != null)
             outputstream.write(resultSet.getBytes());

@@ -28,7 +28,7 @@ public class MobileUserSignoutHandlerServlet extends BaseMobileServlet {
     public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         String resultSet = null;
         ServletOutputStream outputstream = response.getOutputStream();
-        HttpSession session = request.getSession(true);
+        HttpSession session = request.getSession(false);
         response.setContentType("text/xml");
         try {
             if (session != null) {

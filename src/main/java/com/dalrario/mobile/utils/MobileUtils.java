@@ -43,10 +43,10 @@ public class MobileUtils {
 
 		String response = null;
 		Date ackDate = null;
-		// All ids must be positive and both classMasters and acknowledgeXml non-null, otherwise
-		// the result is 4009; an empty classMasters array would still fail at index 0 below.
+		// All ids must be positive, classMasters non-empty and acknowledgeXml non-null, otherwise
+		// the result is 4009.
 		if (groupId > 0 && userId > 0 && alertId > 0 && classMasters != null
-				&& acknowledgeXml != null) {
+				&& classMasters.length > 0 && acknowledgeXml != null) {
 			String alertsMode = GenericConfigurationManager.getInstance()
 					.getProperty("mobile", "Alerts_Mode");
 			ackDate = new Date();

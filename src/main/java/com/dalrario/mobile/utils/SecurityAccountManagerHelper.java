@@ -53,6 +53,9 @@ public class SecurityAccountManagerHelper
 	        		    	 
 	        		     }
 	        }
+	        catch(MobileException e){
+	        	throw e;
+	        }
 	        catch(Exception e){
 	        	Logger.error("Error ["+e.getLocalizedMessage()+"] occurred while validating the user = ["+userName+"]",SecurityAccountManagerHelper.class,e);
 	        	throw new MobileException("UNKNOWN EXCEPTION PLEASE CONTACT ADMINISTRATOR : "+e);
