@@ -7,7 +7,7 @@ INSERT INTO sti_user_groups (user_id, group_id) VALUES (1, 10), (1, 20), (1, 50)
 INSERT INTO sti_modules (id, name, url) VALUES (1, 'tablet', 'http://localhost/tablet'), (2, 'phone', NULL);
 INSERT INTO sti_module_group_map (module_id, group_id) VALUES (1, 10), (1, 20), (1, 99), (2, 10), (2, 50);
 INSERT INTO sti_ecoexpml_category_module (id, name, icon_uri, parent_category_id) VALUES (1, 'Weather', 'weather.png', 0),
-    (2, 'Traffic', NULL, 0), (3, 'Dashboards', NULL, 0), (4, 'Storm cells', NULL, 1), (5, 'Restricted', NULL, 0);
+    (2, 'Roads & traffic', NULL, 0), (3, 'Dashboards', NULL, 0), (4, 'Storm cells', NULL, 1), (5, 'Restricted', NULL, 0);
 INSERT INTO sti_ecoexpml_module_map (id, eco_category, module_id, eco_display_name, ecoexpml, icon_uri) VALUES
     (101, 1, 1, 'Storms', 'Storms.ecoexpml', NULL), (102, 1, 1, 'Rain', 'Rain.ecoexpml', NULL), (103, 2, 1, 'Jams', 'Jams.ecoexpml', NULL),
     (104, 3, 1, 'Overview', 'Overview.ecoexpml', NULL), (105, 4, 1, 'Cells', 'Cells.ecoexpml', NULL),
@@ -24,4 +24,4 @@ INSERT INTO sti_p_alert_transaction (id, message, created_date, group_id, module
     (1006, 'Power cut', DATEADD('DAY', -3, CURRENT_TIMESTAMP), 20, 1, 'critical', TRUE),
     (1007, 'Old notice', TIMESTAMP '2020-01-20 10:00:00', 20, 1, 'info', FALSE);
 INSERT INTO sti_p_alerts (id, message, created_date, event_date, priority) VALUES
-    (1, 'Gateway down', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 1), (2, 'Disk full', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 2);
+    (1, 'Gateway down', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 1), (2, 'Disk < 5% & full', CURRENT_TIMESTAMP, CURRENT_TIMESTAMP, 2);

@@ -1,7 +1,9 @@
 package com.dalrario.mobile;
 
+import static com.dalrario.mobile.MobileTestServer.body;
 import static com.dalrario.mobile.MobileTestServer.get;
 import static com.dalrario.mobile.MobileTestServer.queryValue;
+import static com.dalrario.mobile.MobileTestServer.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +13,7 @@ import com.dalrario.mobile.content.AlertBean;
 import com.dalrario.mobile.utils.MobileDBUtils;
 import com.dalrario.security.bean.UserBean;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -46,7 +49,7 @@ public class AlertsAndContentTest {
         assertTrue(xml, xml.startsWith("<alerts><alertsCount>3</alertsCount></alerts>"));
         // Not the dashboards category, not a sub-category, not one only group 99 may see.
         assertTrue(xml, xml.contains("<categories><ctgy><id>1</id><name>Weather</name><iconurl>weather.png</iconurl></ctgy>"
-                + "<ctgy><id>2</id><name>Traffic</name><iconurl></iconurl></ctgy></categories>"));
+                + "<ctgy><id>2</id><name>Roads &amp; traffic</name><iconurl></iconurl></ctgy></categories>"));
         assertTrue(xml, xml.endsWith("<ecosystems><ecosys><id>104</id><name>Overview</name><ecoexpml>Overview.ecoexpml</ecoexpml><iconurl></iconurl></ecosys></ecosystems>"));
         assertNull(SecurityAccountManager.buildHomeContentAsXML("iphone", alice));
     }
@@ -66,9 +69,9 @@ public class AlertsAndContentTest {
         String xml = get("/mobile/AlertStatusServlet?" + ALICE);
         assertTrue(xml, xml.startsWith("<xml><trans-status>2001</trans-status> <alerts>"));
         assertEquals(2, xml.split("<alert>").length - 1);
-        assertTrue(xml.contains("<msg>Gateway down</msg>") && xml.contains("<msg>Disk full</msg>"));
+        assertTrue(xml.contains("<msg>Gateway down</msg>") && xml.contains("<msg>Disk &lt; 5% &amp; full</msg>"));
         assertTrue(get("/mobile/AlertStatusServlet").contains("<trans-status>4001</trans-status>"));
-        assertTrue(get("/mobile/AlertStatusServlet?login=alice&pwd=bad").contains("<trans-status>4005</trans-status>"));
+        assertTrue(get("/mobile/AlertStatusServlet?login=alice&pwd=bad").contains("<trans-status>4001</trans-status>"));
     }
 
     @Test
@@ -78,6 +81,9 @@ public class AlertsAndContentTest {
         // Newest first within each part; another group's and another module's alerts are left out.
         assertEquals("[1001:true, 1005:true, 1002:false, 1007:false]", alerts.toString());
         assertTrue(get("/mobile/AlertProviderServlet?login=alice&pwd=bad").contains("<trans-status>4002</trans-status>"));
+        // A session that a failed sign-in left without a user still signs in with the request's credentials.
+        String userless = MobileTestServer.signIn("alice", "bad");
+        assertTrue(new String(body(request("GET", "/mobile/AlertProviderServlet?" + ALICE, userless)), StandardCharsets.UTF_8).contains("<trans-status>2001</trans-status>"));
     }
 
     @Test

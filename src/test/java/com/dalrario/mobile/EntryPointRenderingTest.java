@@ -10,9 +10,13 @@ import com.enterprisehorizons.googleearth.Kml;
 import com.enterprisehorizons.magma.server.MAGMARequestHandlerServlet;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.ObjectInputStream;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -21,6 +25,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.zip.ZipInputStream;
 
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -71,6 +76,21 @@ public class EntryPointRenderingTest {
         HttpURLConnection object = render("POST", FORM + "&rendertype=kmlserverobject", cookie);
         Kml served = (Kml) new ObjectInputStream(new ByteArrayInputStream(body(object))).readObject();
         assertEquals("Storms", served.getName());
+    }
+
+    @Test
+    public void savedOutputStaysInTheUploadDirectory() throws Exception {
+        File uploadDirectory = new File(System.getProperty("java.io.tmpdir"));
+        File outside = new File("target/outside-upload");
+        Assume.assumeFalse(outside.getCanonicalPath().startsWith(uploadDirectory.getCanonicalPath()));
+        outside.mkdirs();
+        Path kept = Files.writeString(new File(outside, "kept.txt").toPath(), "kept");
+        body(render("POST", FORM + "&saveoutput=true&outputdirectory=" + URLEncoder.encode(outside.getAbsolutePath(), StandardCharsets.UTF_8) + "&outputfilename=kept.txt", cookie));
+        assertEquals("kept", Files.readString(kept));
+
+        String name = "Storms-" + System.nanoTime() + ".kmz";
+        body(render("POST", FORM + "&saveoutput=true&outputfilename=" + name, cookie));
+        assertTrue(new File(uploadDirectory, name).delete());
     }
 
     @Test

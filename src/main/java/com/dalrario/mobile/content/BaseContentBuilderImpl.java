@@ -39,7 +39,7 @@ public class BaseContentBuilderImpl implements ContentBuilder {
 		catch(Exception ex)
 		{
 		}
-		return buildHomeContent(moduleId, languageId, domainId, user.getUserId(), "", user.getGroupIds());
+		return buildHomeContent(moduleId, languageId, domainId, user.getUserId(), deviceType, user.getGroupIds());
 	}
 	
 	public HashMap buildHomeContent(int moduleId, int languageId, int domainId, int userId, String deviceType, Long groupIds[]) {
@@ -114,14 +114,14 @@ public class BaseContentBuilderImpl implements ContentBuilder {
 
 	public List getAllEcosystemsForCategory(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long groupIds[]) {
 		CategoryHandler categoryHandler = new BaseCategoryHandler();
-		List allEcosystems = categoryHandler.getAllEcosystemsByCategory(deviceType, moduleId, languageId, domainId, groupIds);
+		List allEcosystems = categoryHandler.getAllEcosystemsByCategory(categoryId, moduleId, languageId, domainId, groupIds);
 		return allEcosystems;
 	}
 
 	public String getAllEcosystemsForCategoryAsXML(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long groupIds[]) {
 		String xmlData = null;
 		CategoryHandler categoryHandler = new BaseCategoryHandler();
-		List allEcosystems = categoryHandler.getAllEcosystemsByCategory(deviceType, moduleId, languageId, domainId, groupIds);
+		List allEcosystems = categoryHandler.getAllEcosystemsByCategory(categoryId, moduleId, languageId, domainId, groupIds);
 		if(allEcosystems != null) {
 			xmlData = ContentBuilderHelper.transformCategoryEcosystemsToXML(allEcosystems);
 		}

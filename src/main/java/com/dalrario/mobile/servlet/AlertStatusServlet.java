@@ -39,7 +39,7 @@ public class AlertStatusServlet extends BaseMobileServlet {
 					xmlContent = ContentBuilderHelper.transformAlertsToXML(alerts);
 					outputResponse = MobileResponseCodeBuilder.buildRequestSuccessResponse(xmlContent);
 				} else {
-					outputResponse = MobileResponseCodeBuilder.buildHomeContentFailureResponse();
+					outputResponse = MobileResponseCodeBuilder.buildAuthenticationFailureResponse(status);
 				}
 			} else {
 				outputResponse = MobileResponseCodeBuilder.buildAuthenticationFailureResponse(status);

@@ -39,7 +39,7 @@ public class BaseMobileServlet extends HttpServlet {
 				 return user;
 			}
 		}
-		else { 
+		if(user == null) {
 			
 				InvocationStatus status = validateUser(request);
 				if(status != null && status.isSuccess())

@@ -30,6 +30,7 @@ import com.dalrario.security.bean.UserBean;
 import com.dalrario.server.exception.EcosystemSessionExpiredException;
 import com.dalrario.server.exception.UsersessionExpiredException;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.Map;
@@ -235,6 +236,11 @@ public class MobileRequestHandlerServlet extends BaseServlet {
             if (saveOutput) {
                 fileName = EcosystemUtils.getOutputFileName(engagementModelFile, artifactId, sessionGuid, renderType, fileName);
 
+                // The output is kept inside the upload directory, whatever directory the request names.
+                if (!new File(uploadDir, fileName).getCanonicalPath().startsWith(new File(AdminConfigUtils.getUploadDirectory()).getCanonicalPath() + File.separator)) {
+                    throw new IOException("The output file [" + fileName + "] is outside the upload directory");
+                }
+
                 FileUtils.delete(uploadDir + OsUtils.getFileSeparator() + fileName);
             }
 
@@ -249,6 +255,8 @@ public class MobileRequestHandlerServlet extends BaseServlet {
             Logger.error(e.getLocalizedMessage(), MAGMARequestHandlerServlet.class);
         } catch (UsersessionExpiredException e) {
             Logger.error(e.getLocalizedMessage(), MAGMARequestHandlerServlet.class);
+            // A session made for this request is closed below.
+            exceptionOccurred = createSession;
         } catch (Throwable t) {
             if ((t instanceof MarshalException || t.getMessage() == null || t.getCause() instanceof MarshalException) && ExceptionUtils.getStackTrace(t).indexOf(CLIENT_ABORTED_EXCEPTION) >= 0)
             // Exclude MarshalException and ClientAborted Exception

@@ -182,7 +182,7 @@ public class ContentBuilderHelper
                 alertsStringBuffer.append(alertBean.getId());
                 alertsStringBuffer.append("</id>");
                 alertsStringBuffer.append("<msg>");
-                alertsStringBuffer.append(alertBean.getMessage());
+                alertsStringBuffer.append(escapeXML(alertBean.getMessage()));
                 alertsStringBuffer.append("</msg>");
                 alertsStringBuffer.append("<clr>");
                 alertsStringBuffer.append(alertBean.getColor());
@@ -258,7 +258,7 @@ public class ContentBuilderHelper
                 categoryStringBuffer.append("</id>");
                 
                 categoryStringBuffer.append("<name>");
-                categoryStringBuffer.append(categoryBean.getName());
+                categoryStringBuffer.append(escapeXML(categoryBean.getName()));
                 categoryStringBuffer.append("</name>");
                 
                 categoryStringBuffer.append("<iconurl>");
@@ -307,7 +307,7 @@ public class ContentBuilderHelper
                  categoryEcosystemsStringBuffer.append("</id>");
                  
                  categoryEcosystemsStringBuffer.append("<name>");
-                 categoryEcosystemsStringBuffer.append(ecosystemCategoryBean.getEcosystemName());
+                 categoryEcosystemsStringBuffer.append(escapeXML(ecosystemCategoryBean.getEcosystemName()));
                  categoryEcosystemsStringBuffer.append("</name>");
                  
                  categoryEcosystemsStringBuffer.append("<ecoexpml>");
@@ -329,5 +329,13 @@ public class ContentBuilderHelper
             ecosysNamesTransformedString = categoryEcosystemsStringBuffer.toString();
         }
         return ecosysNamesTransformedString;
+    }
+
+    /**
+     * Escapes the characters that would end or break an element's text; null stays null.
+     */
+    private static String escapeXML(String text)
+    {
+        return (text == null) ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

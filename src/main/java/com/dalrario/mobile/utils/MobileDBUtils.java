@@ -31,10 +31,9 @@ public class MobileDBUtils {
     /**
      * The pattern is handed to DateUtils.format and the result is spliced into native SQL as a
      * quoted literal, so the text it yields is what the database compares against created_date and
-     * event_date. SimpleDateFormat is not thread-safe and this single instance is shared by every
-     * caller.
+     * event_date. SimpleDateFormat is not thread-safe, so each thread has a formatter of its own.
      */
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH24:mm:ss");
+    private static ThreadLocal<SimpleDateFormat> dateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
     public static List getAllCategories(int groupId, int moduleId, int userId, Long[] modules) {
         return getAllCategoriesExcept(groupId, moduleId, userId, null, modules);
@@ -200,6 +199,7 @@ public class MobileDBUtils {
             alerts = alertMessage.retrieveAll();
         }
         catch (Exception exp) {
+            Logger.error(exp.getMessage(), MobileDBUtils.class);
         }
 
         return alerts;
@@ -270,7 +270,7 @@ public class MobileDBUtils {
                         .append(" on STI_P_ALERTS.ID = ACKNOWLEDGE.ALERT_ID where ACKNOWLEDGE.USERID = ").append(userId)
                         .append(" AND STI_P_ALERTS.PRIORITY_ID = ").append(priority);
 
-                alerts = executeBasicAlertQuery(strBfrName.toString());
+                alerts = executeBasicAlertQuery(strBfrName.toString(), AlertMessage.class);
 
             }
             catch (Exception exp) {
@@ -293,7 +293,7 @@ public class MobileDBUtils {
                         .append("STI_P_ALERTS.ID = ACKNOWLEDGE.ALERT_ID where ")
                         .append("ACKNOWLEDGE.USERID = ").append(userId);
 
-                alerts = executeBasicAlertQuery(strBfrName.toString());
+                alerts = executeBasicAlertQuery(strBfrName.toString(), AlertMessage.class);
 
             }
             catch (Exception exp) {
@@ -318,13 +318,13 @@ public class MobileDBUtils {
 
                 strBfrName.append("SELECT alerts.* FROM sti_p_alert_transaction alerts")
                         .append(" where alerts.created_date > '")
-                        .append(DateUtils.format(fromDate,dateFormat))
+                        .append(DateUtils.format(fromDate,dateFormat.get()))
                         .append("' and alerts.created_date < '")
-                        .append(DateUtils.format(toDate,dateFormat))
+                        .append(DateUtils.format(toDate,dateFormat.get()))
                         .append("'")
                         .append(" and alerts.id not in (select alert_id from sti_p_alert_acknowledge where alert_status like 'DELETED')");
 
-                alerts = executeBasicAlertQuery(strBfrName.toString());
+                alerts = executeBasicAlertQuery(strBfrName.toString(), AlertTransaction.class);
 
             }
             catch (Exception exp) {
@@ -365,9 +365,9 @@ public class MobileDBUtils {
             try {
                 StringBuffer strBfrName = new StringBuffer();
 
-                strBfrName.append("SELECT alerts.* FROM sti_p_alerts alerts").append(" where alerts.event_date > '").append(DateUtils.format(fromDate,dateFormat)).append("' and alerts.event_date < '").append(DateUtils.format(toDate,dateFormat)).append("'").append(" and alerts.priority = ").append(priority).append(" and alerts.id not in (select alert_id from sti_p_alert_acknowledge)");
+                strBfrName.append("SELECT alerts.* FROM sti_p_alerts alerts").append(" where alerts.event_date > '").append(DateUtils.format(fromDate,dateFormat.get())).append("' and alerts.event_date < '").append(DateUtils.format(toDate,dateFormat.get())).append("'").append(" and alerts.priority = ").append(priority).append(" and alerts.id not in (select alert_id from sti_p_alert_acknowledge)");
 
-                alerts = executeBasicAlertQuery(strBfrName.toString());
+                alerts = executeBasicAlertQuery(strBfrName.toString(), AlertMessage.class);
 
             }
             catch (Exception exp) {
@@ -391,9 +391,9 @@ public class MobileDBUtils {
                 StringBuffer strBfrName = new StringBuffer();
 
                 // Alerts the given user has acknowledged in any status are excluded.
-                strBfrName.append("SELECT alerts.* FROM sti_p_alert_transaction alerts ").append("where alerts.created_date > '").append(DateUtils.format(fromDate,dateFormat)).append("' and alerts.created_date < '").append(DateUtils.format(toDate,dateFormat)).append("'").append(" and alerts.id not in (select alert_id from sti_p_alert_acknowledge where user_id = ").append(userId).append(")");
+                strBfrName.append("SELECT alerts.* FROM sti_p_alert_transaction alerts ").append("where alerts.created_date > '").append(DateUtils.format(fromDate,dateFormat.get())).append("' and alerts.created_date < '").append(DateUtils.format(toDate,dateFormat.get())).append("'").append(" and alerts.id not in (select alert_id from sti_p_alert_acknowledge where user_id = ").append(userId).append(")");
 
-                alerts = executeBasicAlertQuery(strBfrName.toString());
+                alerts = executeBasicAlertQuery(strBfrName.toString(), AlertTransaction.class);
             }
             catch (Exception exp) {
                 System.out.println("Exception exp: " + exp);
@@ -455,12 +455,12 @@ public class MobileDBUtils {
     }
 
     /**
-     * Runs native SQL and maps each row to AlertTransaction, so the query must select every column
+     * Runs native SQL and maps each row to the given entity, so the query must select every column
      * of that entity's table. The method returns null on failure or when no session factory is
      * available.
      */
-    private static List<AlertMessage> executeBasicAlertQuery(String sqlQuery) {
-        List<AlertMessage> alerts = null;
+    private static List executeBasicAlertQuery(String sqlQuery, Class entity) {
+        List alerts = null;
         Session session = null;
         SessionFactory sf = null;
 
@@ -470,7 +470,7 @@ public class MobileDBUtils {
                 session = sf.getCurrentSession();
                 session.beginTransaction();
                 SQLQuery query = session.createSQLQuery(sqlQuery);
-                query.addEntity(AlertTransaction.class);
+                query.addEntity(entity);
                 alerts = query.list();
             }
         }
