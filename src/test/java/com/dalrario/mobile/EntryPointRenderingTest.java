@@ -81,12 +81,15 @@ public class EntryPointRenderingTest {
     @Test
     public void savedOutputStaysInTheUploadDirectory() throws Exception {
         File uploadDirectory = new File(System.getProperty("java.io.tmpdir"));
-        File outside = new File("target/outside-upload");
+        File outside = new File(System.getProperty("user.home"));
         Assume.assumeFalse(outside.getCanonicalPath().startsWith(uploadDirectory.getCanonicalPath()));
-        outside.mkdirs();
-        Path kept = Files.writeString(new File(outside, "kept.txt").toPath(), "kept");
-        body(render("POST", FORM + "&saveoutput=true&outputdirectory=" + URLEncoder.encode(outside.getAbsolutePath(), StandardCharsets.UTF_8) + "&outputfilename=kept.txt", cookie));
-        assertEquals("kept", Files.readString(kept));
+        Path kept = Files.writeString(new File(outside, "kept-" + System.nanoTime() + ".txt").toPath(), "kept");
+        try {
+            body(render("POST", FORM + "&saveoutput=true&outputdirectory=" + URLEncoder.encode(outside.getAbsolutePath(), StandardCharsets.UTF_8) + "&outputfilename=" + kept.getFileName(), cookie));
+            assertEquals("kept", Files.readString(kept));
+        } finally {
+            Files.delete(kept);
+        }
 
         String name = "Storms-" + System.nanoTime() + ".kmz";
         body(render("POST", FORM + "&saveoutput=true&outputfilename=" + name, cookie));
