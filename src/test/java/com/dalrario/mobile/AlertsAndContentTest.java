@@ -1,9 +1,7 @@
 package com.dalrario.mobile;
 
-import static com.dalrario.mobile.MobileTestServer.body;
 import static com.dalrario.mobile.MobileTestServer.get;
 import static com.dalrario.mobile.MobileTestServer.queryValue;
-import static com.dalrario.mobile.MobileTestServer.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +11,6 @@ import com.dalrario.mobile.content.AlertBean;
 import com.dalrario.mobile.utils.MobileDBUtils;
 import com.dalrario.security.bean.UserBean;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -83,7 +80,7 @@ public class AlertsAndContentTest {
         assertTrue(get("/mobile/AlertProviderServlet?login=alice&pwd=bad").contains("<trans-status>4002</trans-status>"));
         // A session that a failed sign-in left without a user still signs in with the request's credentials.
         String userless = MobileTestServer.signIn("alice", "bad");
-        assertTrue(new String(body(request("GET", "/mobile/AlertProviderServlet?" + ALICE, userless)), StandardCharsets.UTF_8).contains("<trans-status>2001</trans-status>"));
+        assertTrue(get("/mobile/AlertProviderServlet?" + ALICE, userless).contains("<trans-status>2001</trans-status>"));
     }
 
     @Test

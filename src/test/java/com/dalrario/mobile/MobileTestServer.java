@@ -72,7 +72,11 @@ public class MobileTestServer {
     }
 
     public static String get(String pathAndQuery) throws Exception {
-        return new String(body(request("GET", pathAndQuery, null)), StandardCharsets.UTF_8);
+        return get(pathAndQuery, null);
+    }
+
+    public static String get(String pathAndQuery, String cookie) throws Exception {
+        return new String(body(request("GET", pathAndQuery, cookie)), StandardCharsets.UTF_8);
     }
 
     /** Signs the user in through a mobile servlet and returns the session cookie. */

@@ -1,9 +1,7 @@
 package com.dalrario.mobile;
 
-import static com.dalrario.mobile.MobileTestServer.body;
 import static com.dalrario.mobile.MobileTestServer.get;
 import static com.dalrario.mobile.MobileTestServer.queryValue;
-import static com.dalrario.mobile.MobileTestServer.request;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalrario.security.bean.UserBean;
-
-import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +33,7 @@ public class SignInAndSettingsTest {
     @Test
     public void signOutAnswers2002() throws Exception {
         String cookie = MobileTestServer.signIn("alice", "secret");
-        assertEquals("<xml><trans-status>2002</trans-status> </xml>", new String(body(request("GET", "/mobile/MobileUserSignoutHandlerServlet", cookie)), StandardCharsets.UTF_8));
+        assertEquals("<xml><trans-status>2002</trans-status> </xml>", get("/mobile/MobileUserSignoutHandlerServlet", cookie));
     }
 
     @Test
