@@ -17,19 +17,19 @@ public class BaseCategoryHandler implements CategoryHandler {
     /**
      * Return the list of all the Categories.
      */
-    public List getAllCategories(int userId, int groupId, int groupType, Long[] groupInfoId) {
+    public List getAllCategories(int moduleId, int languageId, int domainId, Long[] groupInfoId) {
         // Returns null rather than an empty list when nothing matches; callers must check for
         // null.
-        List<EcoexpmlCategoryModule> modules = MobileDBUtils.getAllCategories(userId, groupId, groupType, groupInfoId);
+        List<EcoexpmlCategoryModule> modules = MobileDBUtils.getAllCategories(moduleId, languageId, domainId, groupInfoId);
         if (modules != null && modules.size() > 0)
             return buildCategoryContentValueObjects(modules);
         else
             return null;
     }
 
-    public List getAllCategories(int userId, int groupId, int groupType, Long[] groupInfoId, String ecoExpn) {
-        // Same as above, but ecoExpn is passed as an exclusion to the query.
-        List<EcoexpmlCategoryModule> modules = MobileDBUtils.getAllCategoriesExcept(userId, groupId, groupType, ecoExpn, groupInfoId);
+    public List getAllCategories(int moduleId, int languageId, int domainId, Long[] groupInfoId, String excludedCategory) {
+        // Same as above, but excludedCategory is passed as an exclusion to the query.
+        List<EcoexpmlCategoryModule> modules = MobileDBUtils.getAllCategoriesExcept(moduleId, languageId, domainId, excludedCategory, groupInfoId);
         if (modules != null && modules.size() > 0)
             return buildCategoryContentValueObjects(modules);
         else
@@ -39,19 +39,20 @@ public class BaseCategoryHandler implements CategoryHandler {
     /**
      * Return the list of all the Ecosystems based on category id
      *
-     * @param id
+     * @param categoryId
      */
-    public List getAllEcosystemsByCategory(int userId, int id, int ecoId, int type, Long[] groupInfoId) {
-        List modules = MobileDBUtils.getAllEcosystemsByCategory(userId, id, ecoId, type, groupInfoId);
+    public List getAllEcosystemsByCategory(int categoryId, int moduleId, int languageId, int domainId, Long[] groupInfoId) {
+        List modules = MobileDBUtils.getAllEcosystemsByCategory(categoryId, moduleId, languageId, domainId, groupInfoId);
         if (modules != null && modules.size() > 0)
             return buildCategoryEcosystemsValueObjects(modules);
         else
             return null;
     }
 
-    public List getAllEcosystemsByCategory(String username, int id, int ecoId, int type, Long[] groupInfoId) {
-        List modules = MobileDBUtils.getAllEcosystemsByCategory(username, id, ecoId, type, groupInfoId);
-        // Unlike the userId overload, an empty result is returned as the list the query produced,
+    public List getAllEcosystemsByCategory(String category, int moduleId, int languageId, int domainId, Long[] groupInfoId) {
+        List modules = MobileDBUtils.getAllEcosystemsByCategory(category, moduleId, languageId, domainId, groupInfoId);
+        // Unlike the categoryId overload, an empty result is returned as the list the query produced,
+
         // which is empty or null, not always null.
         if (modules != null && modules.size() > 0)
             return buildCategoryEcosystemsValueObjects(modules);

@@ -11,25 +11,22 @@ import java.util.List;
  */
 public abstract class BaseDeviceApplicationManager implements DeviceApplicationManager {
 
-    public HashMap buildHomeContent(int userId, int id, int group_type, int critera, String deviceType, Long[] groupInfoIds) {
-        BaseContentBuilderImpl baseContentBuilderImpl = new BaseContentBuilderImpl();
-        return baseContentBuilderImpl.buildHomeContent(userId, id, group_type, critera, deviceType, groupInfoIds);
+    public HashMap buildHomeContent(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long[] groupInfoIds) {
+        return new BaseContentBuilderImpl().buildHomeContent(moduleId, languageId, domainId, userId, dashboardName, groupInfoIds);
     }
 
-    public String buildHomeContentAsXML(int userId, int id, int group_type, int critera, String deviceType, Long[] groupInfoIds) {
-        BaseContentBuilderImpl baseContentBuilderImpl = new BaseContentBuilderImpl();
-        return baseContentBuilderImpl.buildHomeContentAsXML(userId, id, group_type, critera, deviceType, groupInfoIds);
+    public String buildHomeContentAsXML(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long[] groupInfoIds) {
+        return new BaseContentBuilderImpl().buildHomeContentAsXML(moduleId, languageId, domainId, userId, dashboardName, groupInfoIds);
     }
 
-    public List getAllEcosystemsForCategory(int userId, int criteria, int id, int group_type, String deviceType, Long[] groupInfoIds) {
-        BaseContentBuilderImpl baseContentBuilderImpl = new BaseContentBuilderImpl();
-        return baseContentBuilderImpl.getAllEcosystemsForCategory(userId, criteria, id, group_type, deviceType, groupInfoIds);
+    public List getAllEcosystemsForCategory(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long[] groupInfoIds) {
+        return new BaseContentBuilderImpl().getAllEcosystemsForCategory(categoryId, moduleId, languageId, domainId, deviceType, groupInfoIds);
     }
 
-    public String getAllEcosystemsForCategoryAsXML(int userId, int criteria, int id, int group_type, String deviceType, Long[] groupInfoIds) {
-        BaseContentBuilderImpl baseContentBuilderImpl = new BaseContentBuilderImpl();
-        return baseContentBuilderImpl.getAllEcosystemsForCategoryAsXML(userId, criteria, id, group_type,deviceType, groupInfoIds);
+    public String getAllEcosystemsForCategoryAsXML(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long[] groupInfoIds) {
+        return new BaseContentBuilderImpl().getAllEcosystemsForCategoryAsXML(categoryId, moduleId, languageId, domainId, deviceType, groupInfoIds);
     }
+
 
     public boolean updateAlertsAcknowledgeStatus(int userId, int alertId, int priority, String critera, Long[] groupInfoId) {
         // Always returns false; the XML variant is the one that performs the update.

@@ -10,24 +10,25 @@ public interface CategoryHandler {
     /**
      * Returns the list of all the Categories
      */
-    List getAllCategories(int userId, int groupId, int groupType, Long[] groupInfoId);
+    List getAllCategories(int moduleId, int languageId, int domainId, Long[] groupInfoId);
 
     /**
      * The last argument names what the query excludes.
      */
-    List getAllCategories(int userId, int groupId, int ecoId, Long[] groupInfoId, String ecoExpn);
+    List getAllCategories(int moduleId, int languageId, int domainId, Long[] groupInfoId, String excludedCategory);
 
     /**
      * Returns the list of all the Ecosystems based on category id
      *
-     * @param id
+     * @param categoryId
      */
-    List getAllEcosystemsByCategory(int userId, int id, int ecoId, int type, Long[] groupInfoId);
+    List getAllEcosystemsByCategory(int categoryId, int moduleId, int languageId, int domainId, Long[] groupInfoId);
 
     /**
-     * Same lookup as the userId overload, but the user is identified by name.
+     * Same lookup as the categoryId overload, but the category is identified by name.
      */
-    List getAllEcosystemsByCategory(String name, int id, int ecoId, int type, Long[] groupInfoId);
+    List getAllEcosystemsByCategory(String category, int moduleId, int languageId, int domainId, Long[] groupInfoId);
+
 
     /**
      * Invoke the ecosystem with the given param data.

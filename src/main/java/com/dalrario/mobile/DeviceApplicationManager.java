@@ -14,16 +14,17 @@ public interface DeviceApplicationManager {
      *
      * @return Map ex: {Category1, Alerts, Category2} , List of Categories
      */
-    HashMap buildHomeContent(int userId, int id, int group_type, int createdDate, String deviceType, Long[] groupInfoIds);
+    HashMap buildHomeContent(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long[] groupInfoIds);
 
-    String buildHomeContentAsXML(int userId, int id, int group_type, int createdDate, String deviceType, Long[] groupInfoIds);
+    String buildHomeContentAsXML(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long[] groupInfoIds);
 
     /**
      * Takes care of building Content specific API calls needs to call to populate information about enterprise objects.
      */
-    List getAllEcosystemsForCategory(int userId, int criteria, int id, int group_type, String deviceType, Long[] groupInfoIds);
+    List getAllEcosystemsForCategory(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long[] groupInfoIds);
 
-    String getAllEcosystemsForCategoryAsXML(int userId, int criteria, int id, int group_type, String deviceType, Long[] groupInfoIds);
+    String getAllEcosystemsForCategoryAsXML(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long[] groupInfoIds);
+
 
     public boolean updateAlertsAcknowledgeStatus(int userId, int alertId, int priority, String critera, Long[] groupInfoId);
 

@@ -15,10 +15,10 @@ public class SecurityAccountManager  {
 	 * Never throws for a failed login: every exception becomes success=false plus its message. On
 	 * success the UserBean is the reference object.
 	 */
-	public static InvocationStatus validateMobileUser( String userId, String pwd,int tenantId) throws MobileException {
+	public static InvocationStatus validateMobileUser( String login, String pwd,int tenantId) throws MobileException {
 		InvocationStatus invocationStatus = new InvocationStatus();
 		try {
-			UserBean mobileUserBean = SecurityAccountManagerHelper.validateMobileUser(userId, pwd, tenantId);
+			UserBean mobileUserBean = SecurityAccountManagerHelper.validateMobileUser(login, pwd, tenantId);
 			invocationStatus.setSuccess(true);
 			invocationStatus.setReferenceObject(mobileUserBean);
 		} catch(MobileException e) {
@@ -34,14 +34,15 @@ public class SecurityAccountManager  {
 	/**
 	 * A new helper is created on every call, so no builder state is shared between requests.
 	 */
-	public static String buildHomeContentAsXML(String userId, UserBean userBean) {
+	public static String buildHomeContentAsXML(String deviceType, UserBean userBean) {
 		ContentBuilderHelper helper = new ContentBuilderHelper();
-		return helper.buildHomeContentAsXML(userId, userBean);
+		return helper.buildHomeContentAsXML(deviceType, userBean);
 	}
 	
-	public static HashMap buildHomeContent(String userId, UserBean userBean) {
+	public static HashMap buildHomeContent(String deviceType, UserBean userBean) {
 		ContentBuilderHelper helper = new ContentBuilderHelper();
-		return helper.buildHomeContent(userId, userBean);
+		return helper.buildHomeContent(deviceType, userBean);
+
 	}
 	
 }

@@ -18,8 +18,8 @@ public class BaseContentBuilderImpl implements ContentBuilder {
 
 	private static int DEFAULT_PREVIOUS_ALERTS_DAYS = 120;
 
-	public HashMap buildHomeContent(int moduleId, UserBean user, String deviceType) {
-		if(user == null || deviceType == null) {
+	public HashMap buildHomeContent(int moduleId, UserBean user, String dashboardName) {
+		if(user == null || dashboardName == null) {
 			throw new MobileException("INSUFFICIENT_INPUT_ENTRIES");
 		}
 		
@@ -39,10 +39,10 @@ public class BaseContentBuilderImpl implements ContentBuilder {
 		catch(Exception ex)
 		{
 		}
-		return buildHomeContent(moduleId, languageId, domainId, user.getUserId(), deviceType, user.getGroupIds());
+		return buildHomeContent(moduleId, languageId, domainId, user.getUserId(), dashboardName, user.getGroupIds());
 	}
 	
-	public HashMap buildHomeContent(int moduleId, int languageId, int domainId, int userId, String deviceType, Long groupIds[]) {
+	public HashMap buildHomeContent(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long groupIds[]) {
 		
 		HashMap content = new HashMap();
 
@@ -55,26 +55,27 @@ public class BaseContentBuilderImpl implements ContentBuilder {
 
 		CategoryHandler categoryHandler = new BaseCategoryHandler();
 		//Categories
-		List categories = categoryHandler.getAllCategories(moduleId, languageId, domainId, groupIds, deviceType);
+		List categories = categoryHandler.getAllCategories(moduleId, languageId, domainId, groupIds, dashboardName);
 		if(categories != null && categories.size() > 0) {
 			content.put("categories", categories);
 		}
 		
 		//Dashboards grouped by category
-		List allEcosystems = categoryHandler.getAllEcosystemsByCategory(deviceType, moduleId, languageId, domainId, groupIds);
+		List allEcosystems = categoryHandler.getAllEcosystemsByCategory(dashboardName, moduleId, languageId, domainId, groupIds);
 		if(allEcosystems != null && allEcosystems.size() > 0) {
 			content.put("dashboards", allEcosystems);
 		}
 		return content;
 	}
 	
-	public String buildHomeContentAsXML(int moduleId, int languageId, int domainId, int userId, String deviceType, Long groupIds[]) {
+	public String buildHomeContentAsXML(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long groupIds[]) {
 		String homeContent = null;
 		String alertsContent = null;
 		String dashboardContent = null;
 		String categoryContent = null;
 		
-		HashMap homeContentList = buildHomeContent(moduleId, languageId, domainId, userId, deviceType, groupIds);
+		HashMap homeContentList = buildHomeContent(moduleId, languageId, domainId, userId, dashboardName, groupIds);
+
 		if(homeContentList != null) {
 			Integer alertsCount = (Integer) homeContentList.get("alertsCount");
 			if(alertsCount != null) {

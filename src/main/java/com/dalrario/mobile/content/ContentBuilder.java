@@ -10,9 +10,10 @@ import java.util.List;
 
 public interface ContentBuilder 
 {
-	HashMap buildHomeContent(int moduleId, int languageId, int domainId, int userId, String deviceType, Long groupIds[]);
+	HashMap buildHomeContent(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long groupIds[]);
 	
-	String buildHomeContentAsXML(int moduleId, int languageId, int domainId, int userId, String deviceType, Long groupIds[]);
+	String buildHomeContentAsXML(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long groupIds[]);
+
 
 	List getAllEcosystemsForCategory(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long groupIds[]);
 

@@ -52,9 +52,9 @@ public class ContentBuilderHelper
             }
         }
         
-        // The start and count are fixed at 1 and passed through unchanged to the manager.
-        int recordStart = 1;
-        int recordCount = 1;
+        // The language and domain ids are fixed at 1 and passed through unchanged to the manager.
+        int languageId = 1;
+        int domainId = 1;
                 
         dashboardName = GenericConfigurationManager.getInstance().getProperty("mobile",STANDARD_DASHBOARD);
         
@@ -71,7 +71,7 @@ public class ContentBuilderHelper
                 if(deviceApplicationManager != null)
                 {
                     homeContentList = deviceApplicationManager.buildHomeContent(moduleID, 
-                            recordStart, recordCount, userBean.getUserId(), dashboardName, userBean.getGroupIds());
+                            languageId, domainId, userBean.getUserId(), dashboardName, userBean.getGroupIds());
                     
                     if(homeContentList == null)
                     {
@@ -118,8 +118,8 @@ public class ContentBuilderHelper
             }
         }
         
-        int recordStart = 1;
-        int recordCount = 1;
+        int languageId = 1;
+        int domainId = 1;
                 
         dashboardName = GenericConfigurationManager.getInstance().getProperty("mobile",STANDARD_DASHBOARD);
         
@@ -134,7 +134,8 @@ public class ContentBuilderHelper
                 if(deviceApplicationManager != null)
                 {
                     homeContentXML = deviceApplicationManager.buildHomeContentAsXML(moduleID, 
-                            recordStart, recordCount, userBean.getUserId(), dashboardName, userBean.getGroupIds());
+                            languageId, domainId, userBean.getUserId(), dashboardName, userBean.getGroupIds());
+
                     
                     if(homeContentXML == null)
                     {

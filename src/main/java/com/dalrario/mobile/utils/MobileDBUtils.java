@@ -35,24 +35,24 @@ public class MobileDBUtils {
      */
     private static ThreadLocal<SimpleDateFormat> dateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
-    public static List getAllCategories(int groupId, int moduleId, int userId, Long[] modules) {
-        return getAllCategoriesExcept(groupId, moduleId, userId, null, modules);
+    public static List getAllCategories(int moduleId, int languageId, int domainId, Long[] groupIds) {
+        return getAllCategoriesExcept(moduleId, languageId, domainId, null, groupIds);
     }
 
     /**
      * Returns top-level categories (parentCategoryId 0) reachable through the caller's groups for
-     * the given module. It returns null, not an empty list, when groupId is not positive, modules
+     * the given module. It returns null, not an empty list, when moduleId is not positive, groupIds
      * is null, no session factory is available, or any exception occurs.
      */
-    public static List getAllCategoriesExcept(int groupId, int moduleId, int userId, String filter, Long[] modules) {
+    public static List getAllCategoriesExcept(int moduleId, int languageId, int domainId, String filter, Long[] groupIds) {
         List list = null;
         Session session = null;
         SessionFactory sf = null;
-        if (groupId > 0 && modules != null) {
+        if (moduleId > 0 && groupIds != null) {
             try {
                 // The group list comes from the module-to-group mapping filtered down to the ids
-                // in modules. Note that groupId is passed here as the module id.
-                List<ModuleGroupMap> moduleGroups = getUserModuleGroups(Integer.toString(groupId), modules);
+                // in groupIds.
+                List<ModuleGroupMap> moduleGroups = getUserModuleGroups(Integer.toString(moduleId), groupIds);
                 sf = HibernateUtils.getSessionFactory();
                 if (sf != null) {
                     session = sf.getCurrentSession();
@@ -75,7 +75,7 @@ public class MobileDBUtils {
                         }
                         // The closing ")" here ends the outer "a.id in (" subquery, so it must
                         // come after the loop has closed the inner two.
-                        strBfrName.append(" and b.moduleId=").append(groupId).append(")");
+                        strBfrName.append(" and b.moduleId=").append(moduleId).append(")");
                         strBfrName.append(" and a.parentCategoryId=0");
                         // The same non-blank test guards both the clause and setParameter below.
                         // They must stay in step, or Hibernate rejects a missing or unused named
@@ -113,18 +113,18 @@ public class MobileDBUtils {
      * Returns the module maps in the given category that are visible to the caller's groups. It
      * returns null under the same conditions as getAllCategoriesExcept.
      */
-    public static List getAllEcosystemsByCategory(int categoryId, int groupId, int moduleId, int userId, Long[] modules) {
+    public static List getAllEcosystemsByCategory(int categoryId, int moduleId, int languageId, int domainId, Long[] groupIds) {
         List list = null;
         Session session = null;
         SessionFactory sf = null;
 
-        if (categoryId > 0 && groupId > 0 && modules != null) {
+        if (categoryId > 0 && moduleId > 0 && groupIds != null) {
             try {
                 sf = HibernateUtils.getSessionFactory();
                 if (sf != null) {
                     session = sf.getCurrentSession();
                     session.beginTransaction();
-                    List<ModuleGroupMap> moduleGroups = getUserModuleGroups(Integer.toString(groupId), modules);
+                    List<ModuleGroupMap> moduleGroups = getUserModuleGroups(Integer.toString(moduleId), groupIds);
                     StringBuffer strBfrName = new StringBuffer();
                     if (moduleGroups != null) {
                         // The query is built as "... IN (g1,g2))" followed by "and
@@ -171,12 +171,12 @@ public class MobileDBUtils {
      * Looks up the category by name and uses the first match only. If the name is unknown or the
      * id is not positive, the result is null.
      */
-    public static List getAllEcosystemsByCategory(String category, int groupId, int moduleId, int userId, Long[] modules) {
+    public static List getAllEcosystemsByCategory(String category, int moduleId, int languageId, int domainId, Long[] groupIds) {
         List categories = null;
         List ecosystems = null;
         int categoryId;
 
-        if (category != null && groupId > 0 && modules != null) {
+        if (category != null && moduleId > 0 && groupIds != null) {
             EcoexpmlCategoryModule ecoCateModule = new EcoexpmlCategoryModule();
             ecoCateModule.setName(category);
             categories = ecoCateModule.retrieve();
@@ -185,7 +185,8 @@ public class MobileDBUtils {
                 Long id = ecoCateModule.getId();
                 if (id != null && id.intValue() > 0) {
                     categoryId = id.intValue();
-                    ecosystems = getAllEcosystemsByCategory(categoryId, groupId, moduleId, userId, modules);
+                    ecosystems = getAllEcosystemsByCategory(categoryId, moduleId, languageId, domainId, groupIds);
+
                 }
             }
         }
