@@ -121,13 +121,14 @@ public interface AlertsHandler {
      * Reports only success or failure; the shown implementation always returns false, so callers
      * needing a result use the XML variant.
      */
-    boolean updateAlertsAcknowledgeStatus(int userId, int alertId, int priority, String critera, Long groupInfoId[]);
+    boolean updateAlertsAcknowledgeStatus(int userId, int groupId, int deviceCode, String alertMode, Long alertIds[]);
 
     /**
-     * Returns the acknowledgement result as an XML string; device and token identify the client
-     * that acknowledged.
+     * Returns the acknowledgement result as an XML string; the comment and the snooze time are
+     * recorded with the acknowledgement.
      */
-    String updateAlertsAcknowledgeStatusAsXML(int userId, int alertId, int priority, String critera, Long groupInfoIds[],String device,String token);
+    String updateAlertsAcknowledgeStatusAsXML(int userId, int groupId, int deviceCode, String alertMode, Long alertIds[],String comment,String snoozeTime);
+
 
     /**
      * When crud is false the result lists acknowledgeable alerts first, followed by the others,

@@ -209,14 +209,15 @@ public class BaseAlertsHandler implements AlertsHandler {
                 startDate, endDate));
     }
 
-    public boolean updateAlertsAcknowledgeStatus(int userId, int alertId, int priority,
-                                                 String critera, Long[] groupInfoId) {
+    public boolean updateAlertsAcknowledgeStatus(int userId, int groupId, int deviceCode,
+                                                 String alertMode, Long[] alertIds) {
         return false;
     }
 
-    public String updateAlertsAcknowledgeStatusAsXML(int userId, int alertId, int priority,
-                                                     String critera, Long[] groupInfoId, String deviceName, String deviceToken) {
-        return MobileUtils.updateAlertsAcknowledgement(userId, alertId, priority, critera, groupInfoId, deviceName, deviceToken);
+    public String updateAlertsAcknowledgeStatusAsXML(int userId, int groupId, int deviceCode,
+                                                     String alertMode, Long[] alertIds, String comment, String snoozeTime) {
+        return MobileUtils.updateAlertsAcknowledgement(userId, groupId, deviceCode, alertMode, alertIds, comment, snoozeTime);
+
     }
 
     /**

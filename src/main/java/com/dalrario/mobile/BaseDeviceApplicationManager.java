@@ -28,15 +28,16 @@ public abstract class BaseDeviceApplicationManager implements DeviceApplicationM
     }
 
 
-    public boolean updateAlertsAcknowledgeStatus(int userId, int alertId, int priority, String critera, Long[] groupInfoId) {
+    public boolean updateAlertsAcknowledgeStatus(int userId, int groupId, int deviceCode, String alertMode, Long[] alertIds) {
         // Always returns false; the XML variant is the one that performs the update.
         return false;
     }
 
-    public String updateAlertsAcknowledgeStatusAsXML(int userId, int alertId, int priority, String critera, Long[] groupInfoId, String deviceName, String deviceToken) {
+    public String updateAlertsAcknowledgeStatusAsXML(int userId, int groupId, int deviceCode, String alertMode, Long[] alertIds, String comment, String snoozeTime) {
         // Delegates to a fresh BaseAlertsHandler, which hands the work to
         // MobileUtils.updateAlertsAcknowledgement.
         AlertsHandler alertsHandler = new BaseAlertsHandler();
-        return alertsHandler.updateAlertsAcknowledgeStatusAsXML(userId, alertId, priority, critera, groupInfoId, deviceName, deviceToken);
+        return alertsHandler.updateAlertsAcknowledgeStatusAsXML(userId, groupId, deviceCode, alertMode, alertIds, comment, snoozeTime);
+
     }
 }

@@ -26,7 +26,8 @@ public interface DeviceApplicationManager {
     String getAllEcosystemsForCategoryAsXML(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long[] groupInfoIds);
 
 
-    public boolean updateAlertsAcknowledgeStatus(int userId, int alertId, int priority, String critera, Long[] groupInfoId);
+    public boolean updateAlertsAcknowledgeStatus(int userId, int groupId, int deviceCode, String alertMode, Long[] alertIds);
 
-    public String updateAlertsAcknowledgeStatusAsXML(int userId, int alertId, int priority, String critera, Long[] groupInfoId, String deviceName, String deviceToken);
+    public String updateAlertsAcknowledgeStatusAsXML(int userId, int groupId, int deviceCode, String alertMode, Long[] alertIds, String comment, String snoozeTime);
+
 }

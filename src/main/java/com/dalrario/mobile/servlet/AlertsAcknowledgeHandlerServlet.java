@@ -31,7 +31,7 @@ public class AlertsAcknowledgeHandlerServlet extends BaseMobileServlet {
 			if(user != null) {
 			response.setContentType("text/xml");
 			String alertMode = request.getParameter("alertMode");
-			String alertIdsPipe = request.getParameter("alertIds");
+			String alertIds = request.getParameter("alertIds");
 			String groupIdString = request.getParameter("groupId");
 			String deviceType = request.getParameter("dType");
 			String snoozeIntervalStr = request.getParameter("snoozeTime");
@@ -51,10 +51,11 @@ public class AlertsAcknowledgeHandlerServlet extends BaseMobileServlet {
 				/** Fall back to the first group of the logged in user. **/
 				groupId=user.getGroupIds()[0].intValue();
 				}
-					if(alertMode == null || alertIdsPipe == null) {
+					if(alertMode == null || alertIds == null) {
 						outputResponse = MobileResponseCodeBuilder.buildInsufficientInputResponse();
 					} else {
-						outputResponse = AlertsAcknowledgeHelper.updateAlertsAcknowledge(user.getUserId(), groupId, deviceType, alertMode, alertIdsPipe, comments, snoozeIntervalStr);
+						outputResponse = AlertsAcknowledgeHelper.updateAlertsAcknowledge(user.getUserId(), groupId, deviceType, alertMode, alertIds, comments, snoozeIntervalStr);
+
 				}
 			
 			} else {

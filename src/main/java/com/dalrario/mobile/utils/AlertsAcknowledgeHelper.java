@@ -12,17 +12,17 @@ import com.dalrario.mobile.DeviceApplicationManager;
 public class AlertsAcknowledgeHelper
 {
     /**
-     * @param moduleID
-     * @param hint
+     * @param userId
+     * @param groupId
      * @param deviceType
-     * @param userID
+     * @param alertMode
      * @param acknowledgeIds
-     * @param acknowledgedBy
-     * @param acknowledgeComment
+     * @param comment
+     * @param snoozeTime
      * @return
      */
-    public static String updateAlertsAcknowledge(int moduleID,int hint,String deviceType,
-            String userID,String acknowledgeIds,String acknowledgedBy,String acknowledgeComment)
+    public static String updateAlertsAcknowledge(int userId,int groupId,String deviceType,
+            String alertMode,String acknowledgeIds,String comment,String snoozeTime)
     {
         // A null or blank deviceType makes the finder throw MobileException instead of returning
         // null, so this branch covers only a manager the factory did not supply.
@@ -41,11 +41,9 @@ public class AlertsAcknowledgeHelper
             return MobileResponseCodeBuilder.buildInsufficientInputResponse();
         }
         
-        String result = deviceApplicationManager.updateAlertsAcknowledgeStatusAsXML(moduleID, 
-                hint, MobileUtils.getMobileDeviceCode(deviceType),userID, ackIds , acknowledgedBy, acknowledgeComment);
-        
-        
-        return result;
+        return deviceApplicationManager.updateAlertsAcknowledgeStatusAsXML(userId, 
+                groupId, MobileUtils.getMobileDeviceCode(deviceType),alertMode, ackIds , comment, snoozeTime);
+
     }
     
 }

@@ -727,10 +727,11 @@ public class MobileDBUtils {
         return alertMessages;
     }
 
-    public static boolean acknowledgeAlert(long alertMessageId, String groupId, String moduleId, long methodId, String status, String details) {
+    public static boolean acknowledgeAlert(long alertMessageId, String comment, String snoozeTime, long userId, String alertsMode, String acknowledgeTime) {
         boolean isSuccess = false;
         try{
-            isSuccess = AlertUtils.acknowledgeAlertMessage(alertMessageId, groupId, methodId, details, moduleId, status);
+            isSuccess = AlertUtils.acknowledgeAlertMessage(alertMessageId, comment, userId, acknowledgeTime, snoozeTime, alertsMode);
+
         }catch(Exception exp){
             Logger.error(exp.getMessage(), MobileDBUtils.class);
         }

@@ -37,24 +37,25 @@ public class MobileUtils {
 	/**
 	 * This method is used to update the user acknowledgment of an alert.
 	 */
-	public static String updateAlertsAcknowledgement(int groupId, int userId,
-			int alertId, String acknowledgeXml, Long[] classMasters,
-			String userName, String password) {
+	public static String updateAlertsAcknowledgement(int userId, int groupId,
+			int deviceCode, String alertMode, Long[] alertIds,
+			String comment, String snoozeTime) {
 
 		String response = null;
 		Date ackDate = null;
-		// All ids must be positive, classMasters non-empty and acknowledgeXml non-null, otherwise
+		// All ids must be positive, alertIds non-empty and alertMode non-null, otherwise
 		// the result is 4009.
-		if (groupId > 0 && userId > 0 && alertId > 0 && classMasters != null
-				&& classMasters.length > 0 && acknowledgeXml != null) {
+		if (userId > 0 && groupId > 0 && deviceCode > 0 && alertIds != null
+				&& alertIds.length > 0 && alertMode != null) {
 			String alertsMode = GenericConfigurationManager.getInstance()
 					.getProperty("mobile", "Alerts_Mode");
 			ackDate = new Date();
-			// Only the first class master is checked and acknowledged; if it is already
+			// Only the first alert id is checked and acknowledged; if it is already
 			// acknowledged the result is 4013 and nothing is updated.
-			if (!MobileDBUtils.isAcknowledge(classMasters[0])) {
-				if (MobileDBUtils.acknowledgeAlert(classMasters[0], userName,
-						password, Long.valueOf(groupId), alertsMode,
+			if (!MobileDBUtils.isAcknowledge(alertIds[0])) {
+				if (MobileDBUtils.acknowledgeAlert(alertIds[0], comment,
+						snoozeTime, Long.valueOf(userId), alertsMode,
+
 						Long.valueOf(ackDate.getTime()).toString())) {
 					response = "<xml>"
 							+ MobileUtils.buildResponseCode("2004")
