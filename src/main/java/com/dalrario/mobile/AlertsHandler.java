@@ -52,12 +52,12 @@ public interface AlertsHandler {
     /**
      * Returns the latest list of all the alerts.
      */
-    List getAllRecentAlerts(Date createdDate, int acknowledge, Long groupInfoId[]);
+    List getAllRecentAlerts(Date createdDate, int userId, Long groupInfoId[]);
 
     /**
      * Returns the count of the recent alerts.
      */
-    int getAllRecentAlertsCount(int userId, Date createdDate, int acknowledge, Long groupInfoId[], String filter);
+    int getAllRecentAlertsCount(int moduleId, Date createdDate, int userId, Long groupInfoId[], String filter);
 
     /**
      * Returns the list of all the alerts based on importance for acknowledge
@@ -131,8 +131,9 @@ public interface AlertsHandler {
 
 
     /**
-     * When crud is false the result lists acknowledgeable alerts first, followed by the others,
+     * When isAll is false the result lists acknowledgeable alerts first, followed by the others,
      * and alertsMode is passed through as a filter.
      */
-    List getAllAlertsByDates(Long[] groupInfoIds, Date startDate, Date endDate, String enterprise, boolean crud, String alertsMode);
+    List getAllAlertsByDates(Long[] groupInfoIds, Date startDate, Date endDate, String moduleId, boolean isAll, String alertsMode);
+
 }

@@ -31,15 +31,15 @@ public class BaseAlertsHandler implements AlertsHandler {
     }
 
     /**
-     * crud selects between a single query and a merge of two queries. In the merged path the
+     * isAll selects between a single query and a merge of two queries. In the merged path the
      * acknowledgeable alerts come first and the flag on each bean records which query it came
      * from.
      */
-    public List<AlertBean> getAllAlertsByDates(Long[] groupInfoId, Date startDate, Date endDate, String enterprise, boolean crud, String filter) {
+    public List<AlertBean> getAllAlertsByDates(Long[] groupInfoId, Date startDate, Date endDate, String moduleId, boolean isAll, String filter) {
         List<AlertBean> alerts = null;
-        if(crud) {
-            alerts = buildAlertContentValueObjects(MobileDBUtils.getAllAlertsByDates(enterprise, groupInfoId,
-                    startDate, endDate, filter, crud), false);
+        if(isAll) {
+            alerts = buildAlertContentValueObjects(MobileDBUtils.getAllAlertsByDates(moduleId, groupInfoId,
+                    startDate, endDate, filter, isAll), false);
         } else {
             // Both queries are scoped to the module id of "tablet", whichever device asked.
             alerts = buildAlertContentValueObjects(MobileDBUtils.getAcknowledgeAbleAlerts(String.valueOf(MobileUtils.getModuleID("tablet")), groupInfoId, startDate, endDate, filter), true);
@@ -110,10 +110,10 @@ public class BaseAlertsHandler implements AlertsHandler {
     }
 
     /**
-     * createdDate and acknowledge are not used. The query is unbounded by date, and the filter
+     * createdDate and userId are not used. The query is unbounded by date, and the filter
      * comes from the "Alerts_Mode" setting in the "mobile" configuration.
      */
-    public List<AlertBean> getAllRecentAlerts(Date createdDate, int acknowledge, Long[] groupInfoId) {
+    public List<AlertBean> getAllRecentAlerts(Date createdDate, int userId, Long[] groupInfoId) {
         String modeValue = GenericConfigurationManager.getInstance().getProperty("mobile", "Alerts_Mode");
         // "default" or an empty value means no filter, passed on as null. A missing property
         // (null) would throw here before the check.
@@ -143,13 +143,13 @@ public class BaseAlertsHandler implements AlertsHandler {
         if (alertTxns != null && alertTxns.size() > 0) {
             alerts = new ArrayList<AlertBean>();
             for (int i = 0; i < alertTxns.size(); i++) {
-                alertTxn = (AlertTransaction) alertTxns.get(i);
+                alertTxn = alertTxns.get(i);
                 alertContent = new AlertBean();
                 alertContent.setId(alertTxn.getId());
                 alertContent.setMessage(alertTxn.getMessage());
-                alertContent.setColor("0xFFFFFF");
+                alertContent.setColor(MobileConstants.ALERT_COLOR);
                 alertContent.setEventDate(alertTxn.getCreatedDate());
-                alertContent.setPriority("high");
+                alertContent.setPriority(MobileConstants.ALERT_PRIORITY);
                 alerts.add(alertContent);
             }
         }
@@ -160,21 +160,21 @@ public class BaseAlertsHandler implements AlertsHandler {
      * Unlike the one-argument form, this always returns a non-null list, so results can be merged
      * with addAll. Every bean gets the same acknowledgeable flag.
      */
-    private List<AlertBean> buildAlertContentValueObjects(List<AlertTransaction> alertTxns, boolean flag) {
+    private List<AlertBean> buildAlertContentValueObjects(List<AlertTransaction> alertTxns, boolean acknowledgeable) {
         List<AlertBean> alerts = null;
         AlertTransaction alertTxn = null;
         AlertBean alertContent = null;
         alerts = new ArrayList<AlertBean>();
         if (alertTxns != null && alertTxns.size() > 0) {
             for (int i = 0; i < alertTxns.size(); i++) {
-                alertTxn = (AlertTransaction) alertTxns.get(i);
+                alertTxn = alertTxns.get(i);
                 alertContent = new AlertBean();
                 alertContent.setId(alertTxn.getId());
                 alertContent.setMessage(alertTxn.getMessage());
-                alertContent.setColor("0xFFFFFF");
+                alertContent.setColor(MobileConstants.ALERT_COLOR);
                 alertContent.setEventDate(alertTxn.getCreatedDate());
-                alertContent.setPriority("high");
-                alertContent.setAcknowledgeable(flag);
+                alertContent.setPriority(MobileConstants.ALERT_PRIORITY);
+                alertContent.setAcknowledgeable(acknowledgeable);
                 alerts.add(alertContent);
             }
         }
@@ -221,11 +221,12 @@ public class BaseAlertsHandler implements AlertsHandler {
     }
 
     /**
-     * priority is not used. The window runs from createdDate to one day after now, as given by
+     * userId is not used. The window runs from createdDate to one day after now, as given by
      * DateUtils.getFutureDate(new Date(), 1), so alerts stamped slightly in the future still
      * count.
      */
-    public int getAllRecentAlertsCount(int userId, Date createdDate, int priority, Long[] groupInfoId, String filter) {
-        return MobileDBUtils.getAlertsCount(String.valueOf(userId), groupInfoId, createdDate, DateUtils.getFutureDate(new Date(),1), filter);
+    public int getAllRecentAlertsCount(int moduleId, Date createdDate, int userId, Long[] groupInfoId, String filter) {
+        return MobileDBUtils.getAlertsCount(String.valueOf(moduleId), groupInfoId, createdDate, DateUtils.getFutureDate(new Date(),1), filter);
+
     }
 }

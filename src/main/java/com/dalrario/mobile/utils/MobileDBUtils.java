@@ -260,7 +260,7 @@ public class MobileDBUtils {
      * userId and priority are appended as numbers, so no quoting is needed. Results are mapped
      * through executeBasicAlertQuery.
      */
-    public static List getAllAlertsByPriority(int priority, int userId, Long[] modules) {
+    public static List getAllAlertsByPriority(int priority, int userId, Long[] groupIds) {
         List alerts = null;
         String query = null;
 
@@ -282,7 +282,7 @@ public class MobileDBUtils {
         return alerts;
     }
 
-    public static List getAllAlerts(int userId, Long[] modules) {
+    public static List getAllAlerts(int userId, Long[] groupIds) {
         List alerts = null;
         String query = null;
 
@@ -309,7 +309,7 @@ public class MobileDBUtils {
      * Both bounds are exclusive. Alerts that have any acknowledgement row with status DELETED are
      * left out, whatever user that row belongs to.
      */
-    public static List getAllAlertsByDates(int userId, Long[] modules, Date fromDate, Date toDate) {
+    public static List getAllAlertsByDates(int userId, Long[] groupIds, Date fromDate, Date toDate) {
         List alerts = null;
         String query = null;
 
@@ -336,7 +336,7 @@ public class MobileDBUtils {
         return alerts;
     }
 
-    public static List getAllGroupAlertsByPriority(int priority, Long[] modules) {
+    public static List getAllGroupAlertsByPriority(int priority, Long[] groupIds) {
         List alerts = null;
 
         if (priority > 0) {
@@ -358,7 +358,7 @@ public class MobileDBUtils {
      * Only alerts with no acknowledgement row at all are returned, for any user, and only at
      * exactly the given priority.
      */
-    public static List getAllGroupAlertsByPriorityAndDates(int priority, int userId, Long[] modules, Date fromDate, Date toDate) {
+    public static List getAllGroupAlertsByPriorityAndDates(int priority, int userId, Long[] groupIds, Date fromDate, Date toDate) {
         List alerts = null;
         String query = null;
 
@@ -379,7 +379,7 @@ public class MobileDBUtils {
         return alerts;
     }
 
-    public static List getAllGroupAlertsByDates(int userId, Long[] modules, Date fromDate, Date toDate) {
+    public static List getAllGroupAlertsByDates(int userId, Long[] groupIds, Date fromDate, Date toDate) {
         List alerts = null;
         String query = null;
         // A missing toDate collapses the range to fromDate. Because both comparisons are strict,
@@ -408,10 +408,10 @@ public class MobileDBUtils {
      * Counts rows by loading the full list. It returns 0 both when there are no matches and when
      * the query fails.
      */
-    public static int getGroupAlertsCountForDates(int userId, Long[] modules, Date fromDate, Date toDate) {
+    public static int getGroupAlertsCountForDates(int userId, Long[] groupIds, Date fromDate, Date toDate) {
         int count = 0;
         List alerts = null;
-        alerts = getAllGroupAlertsByDates(userId, modules, fromDate, toDate);
+        alerts = getAllGroupAlertsByDates(userId, groupIds, fromDate, toDate);
 
         if (alerts != null) {
             count = alerts.size();
@@ -443,15 +443,15 @@ public class MobileDBUtils {
         return null;
     }
 
-    public static List getAllGroupAcknowledgeAlertsByPriority(int priority, Long[] modules) {
+    public static List getAllGroupAcknowledgeAlertsByPriority(int priority, Long[] groupIds) {
         return null;
     }
 
-    public static List getAllGroupAcknowledgeAlertsByPriorityAndDates(int priority, Long[] modules, Date fromDate, Date toDate) {
+    public static List getAllGroupAcknowledgeAlertsByPriorityAndDates(int priority, Long[] groupIds, Date fromDate, Date toDate) {
         return null;
     }
 
-    public static List getAllGroupAcknowledgeAlertsByDates(Long[] modules, Date fromDate, Date toDate) {
+    public static List getAllGroupAcknowledgeAlertsByDates(Long[] groupIds, Date fromDate, Date toDate) {
         return null;
     }
 
@@ -531,16 +531,16 @@ public class MobileDBUtils {
     }
 
     /**
-     * groupId is stored as the user id. If a row already matches user, token and provider, that
+     * If a row already matches user, token and provider, that
      * row is updated without any changes; otherwise a new row is inserted. The method returns 1
      * whenever the inputs are valid and -1 otherwise, regardless of the outcome of the write.
      */
-    public static int updateDeviceToken(int groupId, String deviceToken, int deviceType) {
+    public static int updateDeviceToken(int userId, String deviceToken, int deviceType) {
         int retValue = -1;
         List deviceTokens = null;
-        if (groupId > 0 && deviceToken != null && deviceType > 0) {
+        if (userId > 0 && deviceToken != null && deviceType > 0) {
             UserMobileDeviceMap mobileDeviceMap = new UserMobileDeviceMap();
-            mobileDeviceMap.setUserId((long) groupId);
+            mobileDeviceMap.setUserId((long) userId);
             mobileDeviceMap.setDeviceToken(deviceToken);
             mobileDeviceMap.setProviderType((long)deviceType);
             deviceTokens = mobileDeviceMap.retrieve();
@@ -558,11 +558,11 @@ public class MobileDBUtils {
     /**
      * The per-alert results are discarded, so this always returns true.
      */
-    public static boolean updateAlertsAcknowledge(int userId,int deviceId, int deviceType, String action, Long[] alertIds) {
+    public static boolean updateAlertsAcknowledge(int userId,int groupId, int deviceType, String action, Long[] alertIds) {
         boolean returnStatus = true;
-        if (userId > 0 && deviceId > 0 && alertIds != null && alertIds.length > 0) {
+        if (userId > 0 && groupId > 0 && alertIds != null && alertIds.length > 0) {
             for(int i=0; i<alertIds.length; i++){
-                updateAlertAcknowledge(userId, deviceId, deviceType, action, alertIds[i]);
+                updateAlertAcknowledge(userId, groupId, deviceType, action, alertIds[i]);
             }
         }
 
@@ -570,20 +570,20 @@ public class MobileDBUtils {
     }
 
     /**
-     * deviceId is stored as the group id. ACKNOWLEDGE always inserts a new row, so repeated calls
+     * ACKNOWLEDGE always inserts a new row, so repeated calls
      * create duplicates. DELETED updates the first row matching alert, user, group and device
      * type, or inserts one if none exists. Any other action writes nothing and returns true.
      */
-    public static boolean updateAlertAcknowledge(int userId,int deviceId, int deviceType, String action, long alertId) {
+    public static boolean updateAlertAcknowledge(int userId,int groupId, int deviceType, String action, long alertId) {
         boolean returnStatus = true;
-        if (userId > 0 && deviceId > 0 && alertId > 0 && deviceType > 0 && action != null) {
+        if (userId > 0 && groupId > 0 && alertId > 0 && deviceType > 0 && action != null) {
             try {
 
                 AlertAcknowledge ackAlert = new AlertAcknowledge();
 
                 ackAlert.setAlertId(Long.valueOf(alertId));
                 ackAlert.setUserId(Long.valueOf(userId));
-                ackAlert.setGroupId(Long.valueOf(deviceId));
+                ackAlert.setGroupId(Long.valueOf(groupId));
                 ackAlert.setDeviceType(Long.valueOf(deviceType));
 
                 if(action.equalsIgnoreCase("ACKNOWLEDGE")){
@@ -625,11 +625,11 @@ public class MobileDBUtils {
     }
 
     /**
-     * Returns true when at least one mapped group lacks access to a module under moduleId=userId.
+     * Returns true when at least one mapped group lacks access to an ecosystem of the module.
      * It returns false when no session is available. An empty allGrpMap produces "in (" with no
      * closing parenthesis, so the query fails.
      */
-    private static boolean hasAllAccess(List<ModuleGroupMap> allGrpMap, int userId) throws Exception {
+    private static boolean hasAllAccess(List<ModuleGroupMap> allGrpMap, int moduleId) throws Exception {
         StringBuffer buffer;
         Session session = null;
         List userGroups = null;
@@ -655,7 +655,7 @@ public class MobileDBUtils {
 
         // There is no space before "and", so this depends on the ")" written by the loop's final
         // iteration.
-        buffer.append("and ecoGroup.ecoModuleId in (select id from EcoexpmlModuleMap ecoMap where ecoMap.moduleId=" + userId + " )");
+        buffer.append("and ecoGroup.ecoModuleId in (select id from EcoexpmlModuleMap ecoMap where ecoMap.moduleId=" + moduleId + " )");
 
         if (session != null) {
             session.beginTransaction();
@@ -705,8 +705,8 @@ public class MobileDBUtils {
         return alertMessages;
     }
 
-    public static List<AlertTransaction> getAcknowledgeAbleAlerts(String userId, Long[] groups, Date startDate, Date endDate, String filter) {
-        long[][] allGroups = asArray(getUserModuleGroups(userId, groups));
+    public static List<AlertTransaction> getAcknowledgeAbleAlerts(String moduleId, Long[] groups, Date startDate, Date endDate, String filter) {
+        long[][] allGroups = asArray(getUserModuleGroups(moduleId, groups));
         List<AlertTransaction> alertMessages = null;
         try{
             alertMessages = AlertUtils.getAcknowledableAlerts(allGroups, filter, startDate, endDate);
@@ -716,8 +716,8 @@ public class MobileDBUtils {
         return alertMessages;
     }
 
-    public static List<AlertTransaction> getUnAcknowledgeAbleAlerts(String userId, Long[] groups, Date startDate, Date endDate, String filter) {
-        long[][] allGroups = asArray(getUserModuleGroups(userId, groups));
+    public static List<AlertTransaction> getUnAcknowledgeAbleAlerts(String moduleId, Long[] groups, Date startDate, Date endDate, String filter) {
+        long[][] allGroups = asArray(getUserModuleGroups(moduleId, groups));
         List<AlertTransaction> alertMessages = null;
         try{
             alertMessages = AlertUtils.getUnAcknowledableAlerts(allGroups, filter, startDate, endDate);
@@ -742,8 +742,9 @@ public class MobileDBUtils {
         return AlertUtils.isAcknolwedged(alertMessageId);
     }
 
-    public static int getAlertsCount(String userId, Long[] groups, Date startDate, Date endDate, String filter) {
-        long[][] allGroups = asArray(getUserModuleGroups(userId, groups));
+    public static int getAlertsCount(String moduleId, Long[] groups, Date startDate, Date endDate, String filter) {
+        long[][] allGroups = asArray(getUserModuleGroups(moduleId, groups));
+
         int count = 0;
         try{
             count = AlertUtils.getAllAlertsCount(allGroups, filter, startDate, endDate,true);

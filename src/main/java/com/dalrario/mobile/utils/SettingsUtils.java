@@ -49,11 +49,11 @@ public class SettingsUtils {
 	 * This method is used to update the device token for the user.
 	 * 
 	 * @param userId
-	 * @param userName
+	 * @param deviceType
 	 * @param deviceToken
 	 */
 	public static String updateDeviceToken(int userId,
-			String userName,String deviceToken) {
+			String deviceType,String deviceToken) {
 
 		/*
 		 * Response Codes
@@ -82,7 +82,8 @@ public class SettingsUtils {
 		/*
 		 * Input param
 		 */
-		else if (userName == null || deviceToken == null) {
+		else if (deviceType == null || deviceToken == null) {
+
 			// one of input param value is null
 			tokenResponse = someDefaultError;
 		} else {
