@@ -15,16 +15,6 @@ public class StringUtils {
         return value != null && Boolean.parseBoolean(value.trim());
     }
 
-    /**
-     * Returns 0 when the value is missing or not a number.
-     */
-    public static int getInt(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (Exception e) {
-            return 0;
-        }
-    }
 
     /**
      * Splits the value on the separator; returns null when the value is null or any part is not a

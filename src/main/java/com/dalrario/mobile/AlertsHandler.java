@@ -129,11 +129,9 @@ public interface AlertsHandler {
      */
     String updateAlertsAcknowledgeStatusAsXML(int userId, int groupId, int deviceCode, String alertMode, Long alertIds[],String comment,String snoozeTime);
 
-
     /**
      * When isAll is false the result lists acknowledgeable alerts first, followed by the others,
      * and alertsMode is passed through as a filter.
      */
     List getAllAlertsByDates(Long[] groupInfoIds, Date startDate, Date endDate, String moduleId, boolean isAll, String alertsMode);
-
 }

@@ -217,7 +217,6 @@ public class BaseAlertsHandler implements AlertsHandler {
     public String updateAlertsAcknowledgeStatusAsXML(int userId, int groupId, int deviceCode,
                                                      String alertMode, Long[] alertIds, String comment, String snoozeTime) {
         return MobileUtils.updateAlertsAcknowledgement(userId, groupId, deviceCode, alertMode, alertIds, comment, snoozeTime);
-
     }
 
     /**
@@ -227,6 +226,5 @@ public class BaseAlertsHandler implements AlertsHandler {
      */
     public int getAllRecentAlertsCount(int moduleId, Date createdDate, int userId, Long[] groupInfoId, String filter) {
         return MobileDBUtils.getAlertsCount(String.valueOf(moduleId), groupInfoId, createdDate, DateUtils.getFutureDate(new Date(),1), filter);
-
     }
 }

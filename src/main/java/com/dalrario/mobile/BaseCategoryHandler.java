@@ -52,7 +52,6 @@ public class BaseCategoryHandler implements CategoryHandler {
     public List getAllEcosystemsByCategory(String category, int moduleId, int languageId, int domainId, Long[] groupInfoId) {
         List modules = MobileDBUtils.getAllEcosystemsByCategory(category, moduleId, languageId, domainId, groupInfoId);
         // Unlike the categoryId overload, an empty result is returned as the list the query produced,
-
         // which is empty or null, not always null.
         if (modules != null && modules.size() > 0)
             return buildCategoryEcosystemsValueObjects(modules);

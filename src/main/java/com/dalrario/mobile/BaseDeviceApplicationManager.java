@@ -27,7 +27,6 @@ public abstract class BaseDeviceApplicationManager implements DeviceApplicationM
         return new BaseContentBuilderImpl().getAllEcosystemsForCategoryAsXML(categoryId, moduleId, languageId, domainId, deviceType, groupInfoIds);
     }
 
-
     public boolean updateAlertsAcknowledgeStatus(int userId, int groupId, int deviceCode, String alertMode, Long[] alertIds) {
         // Always returns false; the XML variant is the one that performs the update.
         return false;
@@ -38,6 +37,5 @@ public abstract class BaseDeviceApplicationManager implements DeviceApplicationM
         // MobileUtils.updateAlertsAcknowledgement.
         AlertsHandler alertsHandler = new BaseAlertsHandler();
         return alertsHandler.updateAlertsAcknowledgeStatusAsXML(userId, groupId, deviceCode, alertMode, alertIds, comment, snoozeTime);
-
     }
 }

@@ -56,7 +56,7 @@ public abstract class BasePushNotificationServiceImpl implements IPushNotificati
                 deviceTokens = new HashMap<String, List<String>>();
                 JAASUser user = null;
                 for (int i = 0; i < users.size(); i++) {
-                    user = (JAASUser) users.get(i);
+                    user = users.get(i);
                     tokens = fetchTokens(user);
 
                     if (tokens != null && tokens.size() > 0) {
@@ -116,7 +116,7 @@ public abstract class BasePushNotificationServiceImpl implements IPushNotificati
                     MobileProviderBean providerBean = null;
 
                     for (int i = 0; i < providerBeans.size(); i++) {
-                        providerBean = (MobileProviderBean) providerBeans.get(i);
+                        providerBean = providerBeans.get(i);
                         tokens.add(providerBean.getDeviceToken());
                     }
                 }

@@ -29,7 +29,6 @@ public interface CategoryHandler {
      */
     List getAllEcosystemsByCategory(String category, int moduleId, int languageId, int domainId, Long[] groupInfoId);
 
-
     /**
      * Invoke the ecosystem with the given param data.
      *

@@ -27,7 +27,5 @@ public interface DeviceApplicationManager {
 
 
     public boolean updateAlertsAcknowledgeStatus(int userId, int groupId, int deviceCode, String alertMode, Long[] alertIds);
-
     public String updateAlertsAcknowledgeStatusAsXML(int userId, int groupId, int deviceCode, String alertMode, Long[] alertIds, String comment, String snoozeTime);
-
 }

@@ -42,7 +42,6 @@ public class SecurityAccountManager  {
 	public static HashMap buildHomeContent(String deviceType, UserBean userBean) {
 		ContentBuilderHelper helper = new ContentBuilderHelper();
 		return helper.buildHomeContent(deviceType, userBean);
-
 	}
 	
 }

@@ -12,7 +12,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class KMLUtils {
-    public static final String[] HTTP_QUERY_PARAMS = { "bbox", "count" };
 
     private KMLUtils() {
     }

@@ -75,7 +75,6 @@ public class BaseContentBuilderImpl implements ContentBuilder {
 		String categoryContent = null;
 		
 		HashMap homeContentList = buildHomeContent(moduleId, languageId, domainId, userId, dashboardName, groupIds);
-
 		if(homeContentList != null) {
 			Integer alertsCount = (Integer) homeContentList.get("alertsCount");
 			if(alertsCount != null) {

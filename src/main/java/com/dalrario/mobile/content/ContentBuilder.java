@@ -14,7 +14,6 @@ public interface ContentBuilder
 	
 	String buildHomeContentAsXML(int moduleId, int languageId, int domainId, int userId, String dashboardName, Long groupIds[]);
 
-
 	List getAllEcosystemsForCategory(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long groupIds[]);
 
 	String getAllEcosystemsForCategoryAsXML(int categoryId, int moduleId, int languageId, int domainId, String deviceType, Long groupIds[]);

@@ -31,7 +31,6 @@ public class AlertStatusServlet extends BaseMobileServlet {
 			status = validateUser(request);
 			if(status != null) {
 				if(status.isSuccess()) {
-					status.getReferenceObject();
 					String xmlContent = null;
 					List alerts = null;
 					AlertsHandler alertsHandler = new BaseAlertsHandler();

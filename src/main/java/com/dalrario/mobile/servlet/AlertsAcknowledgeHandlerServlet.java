@@ -55,7 +55,6 @@ public class AlertsAcknowledgeHandlerServlet extends BaseMobileServlet {
 						outputResponse = MobileResponseCodeBuilder.buildInsufficientInputResponse();
 					} else {
 						outputResponse = AlertsAcknowledgeHelper.updateAlertsAcknowledge(user.getUserId(), groupId, deviceType, alertMode, alertIds, comments, snoozeIntervalStr);
-
 				}
 			
 			} else {

@@ -66,11 +66,8 @@ public class MobileRequestHandlerServlet extends BaseServlet {
         String fileName = null;
         boolean saveOutput = false;
         long startTime = System.currentTimeMillis();
-        long endTime = 0;
         boolean createSession = false;
         boolean exceptionOccurred = false;
-        double layerThroughScaleRange = 0.0;
-        int iConstraint = 0;
         try {
             super.doPost(request, httpServletResponse);
 
@@ -151,10 +148,6 @@ public class MobileRequestHandlerServlet extends BaseServlet {
              */
             Map parameters = ServerUtils.getRequestParameters(request, (user == null ? null : user.getLanguageCharSet()));
 
-            iConstraint = 0;
-            String count = (String) parameters.get(KMLUtils.HTTP_QUERY_PARAMS[1]);
-            int tempCount = StringUtils.getInt(count);
-
             DashboardHelper dashHelper = ArtifactUtils.getDashboardHelper(sessionGuid, artifactId);
             if (dashHelper != null) {
                 parameters.put("dashboardfieldname", dashHelper.getFieldName());
@@ -192,9 +185,8 @@ public class MobileRequestHandlerServlet extends BaseServlet {
                 Logger.debug("Time taken to before entering  the entry point in secs [" + (endTime1 / 1000) + "], millisecs = [" + endTime1 + "]", MAGMARequestHandlerServlet.class);
             }
 
-            Object feature = null;
+            Object feature = SessionManager.getInstance().execute(sessionGuid, delegate, parameters);
 
-            feature = SessionManager.getInstance().execute(sessionGuid, delegate, parameters);
 
             if (createSession && ("georss".equals(renderType) || "raster".equals(renderType))) {
                 delegate = EntryPointUtils.getEntryPointDelegate(entryPointName);

@@ -33,9 +33,7 @@ public class MobileSettingsHandlerServlet  extends BaseMobileServlet
 	{
 		String resultSet = null;
 		ServletOutputStream outputstream = response.getOutputStream();
-		UserBean userbean = null;
-		
-		userbean = getUserDetails(request);
+		UserBean userbean = getUserDetails(request);
 		
 		if(userbean != null)
 		{
@@ -66,23 +64,17 @@ public class MobileSettingsHandlerServlet  extends BaseMobileServlet
 	
 	private String handleChangePassword(int userId, HttpServletRequest request)
 	{
-		String response = null;
 		String curPassword = request.getParameter("curPwd");
 		String newPassword = request.getParameter("newPwd");
 		
-		response = SettingsUtils.changePassword(userId, curPassword, newPassword);
-		
-		return response;
+		return SettingsUtils.changePassword(userId, curPassword, newPassword);
 	}
 	
 	private String handleDeviceTokenUpdate(int userId, String devType, HttpServletRequest request)
 	{
-		String resultSet = null;	
 		String devToken = request.getParameter("dToken");
 		
-		resultSet = SettingsUtils.updateDeviceToken(userId, devType, devToken);
-		
-		return resultSet;
+		return SettingsUtils.updateDeviceToken(userId, devType, devToken);
 	}
 		
 }

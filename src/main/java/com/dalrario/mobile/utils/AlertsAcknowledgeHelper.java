@@ -43,7 +43,6 @@ public class AlertsAcknowledgeHelper
         
         return deviceApplicationManager.updateAlertsAcknowledgeStatusAsXML(userId, 
                 groupId, MobileUtils.getMobileDeviceCode(deviceType),alertMode, ackIds , comment, snoozeTime);
-
     }
     
 }

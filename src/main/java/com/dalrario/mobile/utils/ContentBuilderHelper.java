@@ -135,7 +135,6 @@ public class ContentBuilderHelper
                 {
                     homeContentXML = deviceApplicationManager.buildHomeContentAsXML(moduleID, 
                             languageId, domainId, userBean.getUserId(), dashboardName, userBean.getGroupIds());
-
                     
                     if(homeContentXML == null)
                     {

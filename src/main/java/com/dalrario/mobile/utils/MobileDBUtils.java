@@ -186,7 +186,6 @@ public class MobileDBUtils {
                 if (id != null && id.intValue() > 0) {
                     categoryId = id.intValue();
                     ecosystems = getAllEcosystemsByCategory(categoryId, moduleId, languageId, domainId, groupIds);
-
                 }
             }
         }
@@ -241,7 +240,7 @@ public class MobileDBUtils {
                 if (toDate != null) {
                     condition.add(Restrictions.le("eventDate", toDate));
                 }
-                return (List<AlertMessage>) alertMessage.retrieve(condition);
+                return alertMessage.retrieve(condition);
             }
             catch (Exception exp) {
                 System.out.println("Exception exp: " + exp);
@@ -262,7 +261,6 @@ public class MobileDBUtils {
      */
     public static List getAllAlertsByPriority(int priority, int userId, Long[] groupIds) {
         List alerts = null;
-        String query = null;
 
         if (priority > 0 && userId > 0) {
             try {
@@ -284,7 +282,6 @@ public class MobileDBUtils {
 
     public static List getAllAlerts(int userId, Long[] groupIds) {
         List alerts = null;
-        String query = null;
 
         if (userId > 0) {
             try {
@@ -311,7 +308,6 @@ public class MobileDBUtils {
      */
     public static List getAllAlertsByDates(int userId, Long[] groupIds, Date fromDate, Date toDate) {
         List alerts = null;
-        String query = null;
 
         if (userId > 0 && fromDate != null && toDate != null) {
             try {
@@ -360,7 +356,6 @@ public class MobileDBUtils {
      */
     public static List getAllGroupAlertsByPriorityAndDates(int priority, int userId, Long[] groupIds, Date fromDate, Date toDate) {
         List alerts = null;
-        String query = null;
 
         if (priority > 0 && userId > 0 && fromDate != null && toDate != null) {
             try {
@@ -381,7 +376,6 @@ public class MobileDBUtils {
 
     public static List getAllGroupAlertsByDates(int userId, Long[] groupIds, Date fromDate, Date toDate) {
         List alerts = null;
-        String query = null;
         // A missing toDate collapses the range to fromDate. Because both comparisons are strict,
         // that empty window matches no rows.
         if(toDate == null) {
@@ -682,7 +676,7 @@ public class MobileDBUtils {
         if (moduleGroups != null) {
             Iterator<ModuleGroupMap> itr = moduleGroups.iterator();
             while (itr.hasNext()) {
-                ModuleGroupMap moduleGroup = (ModuleGroupMap) itr.next();
+                ModuleGroupMap moduleGroup = itr.next();
                 if (!ArrayUtils.contains(groups, moduleGroup.getGroupId())) {
                     itr.remove();
                 }
@@ -731,7 +725,6 @@ public class MobileDBUtils {
         boolean isSuccess = false;
         try{
             isSuccess = AlertUtils.acknowledgeAlertMessage(alertMessageId, comment, userId, acknowledgeTime, snoozeTime, alertsMode);
-
         }catch(Exception exp){
             Logger.error(exp.getMessage(), MobileDBUtils.class);
         }
@@ -744,7 +737,6 @@ public class MobileDBUtils {
 
     public static int getAlertsCount(String moduleId, Long[] groups, Date startDate, Date endDate, String filter) {
         long[][] allGroups = asArray(getUserModuleGroups(moduleId, groups));
-
         int count = 0;
         try{
             count = AlertUtils.getAllAlertsCount(allGroups, filter, startDate, endDate,true);
@@ -764,7 +756,7 @@ public class MobileDBUtils {
         int count = 0;
         Iterator<ModuleGroupMap> it = mapLists.iterator();
         while (it.hasNext()) {
-            ModuleGroupMap map = (ModuleGroupMap) it.next();
+            ModuleGroupMap map = it.next();
             allGroups[count][0] = map.getGroupId();
             allGroups[count][1] = map.getModuleId();
             count++;

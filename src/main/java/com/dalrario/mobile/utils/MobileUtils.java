@@ -55,7 +55,6 @@ public class MobileUtils {
 			if (!MobileDBUtils.isAcknowledge(alertIds[0])) {
 				if (MobileDBUtils.acknowledgeAlert(alertIds[0], comment,
 						snoozeTime, Long.valueOf(userId), alertsMode,
-
 						Long.valueOf(ackDate.getTime()).toString())) {
 					response = "<xml>"
 							+ MobileUtils.buildResponseCode("2004")

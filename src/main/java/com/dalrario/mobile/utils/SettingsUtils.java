@@ -83,7 +83,6 @@ public class SettingsUtils {
 		 * Input param
 		 */
 		else if (deviceType == null || deviceToken == null) {
-
 			// one of input param value is null
 			tokenResponse = someDefaultError;
 		} else {
