@@ -87,16 +87,16 @@ public class MobileUtils {
 	/**
 	 * This method is used to get the module id through the module name.
 	 * 
-	 * @param modelName
+	 * @param moduleName
 	 *            The page module.
 	 */
-	public static int getModuleID(String modelName) {
-		return DataModelsCacheHelper.getModuleId(modelName);
+	public static int getModuleID(String moduleName) {
+		return DataModelsCacheHelper.getModuleId(moduleName);
 	}
-	public static String getModuleUrl(String modelName) {
+	public static String getModuleUrl(String moduleName) {
 		// getModuleUrl looks up the id the same way as getModuleID, then widens it to long for the
 		// URL lookup.
-		int moduleId = DataModelsCacheHelper.getModuleId(modelName);
+		int moduleId = DataModelsCacheHelper.getModuleId(moduleName);
 		return DataModelsCacheHelper.getModelUrl((long) moduleId);
 	}
 }

@@ -10,7 +10,7 @@ public class AndroidPushNotificationServiceImpl extends BasePushNotificationServ
 		return false;
 	}
 	
-	public boolean sendNotification(String message, int groupId) {
+	public boolean sendNotification(String message, int userId) {
 		return false;
 	}
 
