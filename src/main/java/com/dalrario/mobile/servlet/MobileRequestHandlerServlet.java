@@ -187,7 +187,6 @@ public class MobileRequestHandlerServlet extends BaseServlet {
 
             Object feature = SessionManager.getInstance().execute(sessionGuid, delegate, parameters);
 
-
             if (createSession && ("georss".equals(renderType) || "raster".equals(renderType))) {
                 delegate = EntryPointUtils.getEntryPointDelegate(entryPointName);
                 feature = SessionManager.getInstance().execute(sessionGuid, delegate, parameters);

@@ -525,9 +525,9 @@ public class MobileDBUtils {
     }
 
     /**
-     * If a row already matches user, token and provider, that
-     * row is updated without any changes; otherwise a new row is inserted. The method returns 1
-     * whenever the inputs are valid and -1 otherwise, regardless of the outcome of the write.
+     * If a row already matches user, token and provider, that row is updated without any changes;
+     * otherwise a new row is inserted. The method returns 1 whenever the inputs are valid and -1
+     * otherwise, regardless of the outcome of the write.
      */
     public static int updateDeviceToken(int userId, String deviceToken, int deviceType) {
         int retValue = -1;
